@@ -1,0 +1,239 @@
+package com.quasatra;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.AsyncHttpPost;
+import com.koushikdutta.async.http.AsyncHttpResponse;
+import com.koushikdutta.async.http.body.MultipartFormDataBody;
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Two-step sign-in screen on the same layout as Login. Here the register check has no direct
+ * sign-in: only "login" and "error" are handled, so every successful sign-in goes through the
+ * password step.
+ */
+public class Login2 extends AppCompatActivity {
+    EditText edt_login,edt_pass;
+    RelativeLayout re_login;
+    TextView txt_title2;
+    Typeface sans_num;
+    TextView txt_login;
+    // "1" while a request is in flight
+    String check_send="0";
+    AVLoadingIndicatorView avi_loading;
+    LinearLayout li_support;
+    // "0" = phone number step, "1" = password step
+    String check_status="0";
+    AVLoadingIndicatorView avi;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login);
+        try{
+            li_support=(LinearLayout)findViewById(R.id.li_support);
+            re_login=(RelativeLayout)findViewById(R.id.re_login);
+            edt_login=(EditText)findViewById(R.id.edt_login);
+            edt_pass=(EditText)findViewById(R.id.edt_pass);
+            txt_title2=(TextView)findViewById(R.id.txt_title2);
+            avi_loading=(AVLoadingIndicatorView)findViewById(R.id.avi_loading);
+            sans_num = Typeface.createFromAsset(getAssets(), "fonts/sans_num.ttf");
+            edt_login.setTypeface(sans_num);
+            edt_pass.setTypeface(sans_num);
+            li_support.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // MainActivity.activity is the context for this intent, so it must already be
+                    // set when this screen is open.
+                    Intent intent = new Intent(MainActivity.activity,Support_a.class);
+                    startActivity(intent);
+
+                }
+            });
+            txt_login=(TextView)findViewById(R.id.txt_login);
+            re_login.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if(check_status.toString().equals("0")){
+                        if(edt_login.getText().toString().equals("")){
+                            Toast.makeText(Login2.this, "لطفا شماره موبایل را وارد کنید!", Toast.LENGTH_LONG).show();
+                        }else{
+                            if(check_send.toString().equals("1")){
+                                Toast.makeText(Login2.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
+                            }else{
+                                avi_loading.setVisibility(View.VISIBLE);
+                                txt_login.setVisibility(View.INVISIBLE);
+                                server_check_r(edt_login.getText().toString());
+                                // The flag is set after the call, yet the reply's reset still runs
+                                // later, because it is posted with runOnUiThread.
+                                check_send="1";
+                            }
+                        }
+                    }else{
+                        if(edt_pass.getText().toString().equals("")){
+                            Toast.makeText(Login2.this, "لطفا کد پیامک شده را وارد کنید!", Toast.LENGTH_LONG).show();
+                        }else{
+                            if(check_send.toString().equals("1")){
+                                Toast.makeText(Login2.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
+                            }else{
+                                avi_loading.setVisibility(View.VISIBLE);
+                                txt_login.setVisibility(View.INVISIBLE);
+                                // The hidden phone field still holds its text, which serves as the
+                                // username for the password request.
+                                server(edt_login.getText().toString());
+                                check_send="1";
+                            }
+                        }
+                    }
+                }
+            });
+        }catch (Exception e){}
+    }
+    /**
+     * Register check for the phone number. A "login" reply switches to the password step. An
+     * "error" reply re-enables the button with an error message.
+     */
+    private void server_check_r(String username) {
+        AsyncHttpPost post = new AsyncHttpPost("https://api.example/app/check_register.php");
+        post.setTimeout(5000);
+        MultipartFormDataBody body = new MultipartFormDataBody();
+        try{
+            body.addStringPart("cod_get", "YOUR_REGISTER_CODE");
+            body.addStringPart("username", EN_NUM.convert(username));
+        }catch (Exception e){}
+        post.setBody(body);
+        AsyncHttpClient.getDefaultInstance().executeString(post, new AsyncHttpClient.StringCallback() {
+            @Override
+            public void onCompleted(Exception e, AsyncHttpResponse source, String result) {
+                if (e != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            check_send="0";
+                            avi_loading.setVisibility(View.INVISIBLE);
+                            txt_login.setVisibility(View.VISIBLE);
+                            Toast.makeText(Login2.this, "اتصال شما ضعیف بود!دوباره امتحان کنید.", Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        }
+                    });
+                }
+                // On a failed request result is null, so trim() throws and the catch ends the
+                // callback after the failure branch was queued.
+                try{
+                    if (result.trim().equals("login")){
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                avi_loading.setVisibility(View.INVISIBLE);
+                                txt_login.setVisibility(View.VISIBLE);
+                                check_send="0";
+                                check_status="1";
+                                edt_login.setVisibility(View.GONE);
+                                edt_pass.setVisibility(View.VISIBLE);
+                                txt_login.setText("ورود به حساب کاربری");
+                                txt_title2.setText("پسورد پیامک شده را وارد کنید.");
+                                Toast.makeText(Login2.this, "پسورد پیامک شده را وارد کنید.", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }else if(result.trim().equals("error")){
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                check_send="0";
+                                check_send="0";
+                                avi_loading.setVisibility(View.INVISIBLE);
+                                txt_login.setVisibility(View.VISIBLE);
+                                Toast.makeText(Login2.this, "خطا!", Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
+                }catch (Exception w){}
+            }
+        });
+    }
+    private void server(String username) {
+        // A timeout is reported through e and takes the connection-failure path.
+        AsyncHttpPost post = new AsyncHttpPost("https://api.example/app/check_login.php");
+        post.setTimeout(5000);
+        MultipartFormDataBody body = new MultipartFormDataBody();
+        try{
+            body.addStringPart("cod_get", "YOUR_LOGIN_CODE");
+            body.addStringPart("username", EN_NUM.convert(username));
+            body.addStringPart("pass", EN_NUM.convert(edt_pass.getText().toString()));
+        }catch (Exception e){}
+        post.setBody(body);
+        AsyncHttpClient.getDefaultInstance().executeString(post, new AsyncHttpClient.StringCallback() {
+            @Override
+            public void onCompleted(Exception e, AsyncHttpResponse source, String result) {
+                if (e != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                                check_send="0";
+                                avi_loading.setVisibility(View.INVISIBLE);
+                                txt_login.setVisibility(View.VISIBLE);
+                                Toast.makeText(Login2.this, "اتصال شما ضعیف بود!دوباره امتحان کنید.", Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
+                        }
+                    });
+                }
+                // A null result after a failure throws here, so only the failure branch runs.
+                try{
+                    if (result.trim().equals("loginokkk")){
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                avi_loading.setVisibility(View.INVISIBLE);
+                                txt_login.setVisibility(View.VISIBLE);
+                                // commit() is synchronous, so Splash can read the number as soon
+                                // as it starts. The raw field text is kept, not the EN_NUM form.
+                                SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("quasatra_app_abs", MODE_PRIVATE).edit();
+                                edit.putString("tell_user_g",edt_login.getText().toString());
+                                edit.commit();
+                                // F_Profile's static views must already exist. This runs in the
+                                // Runnable, outside the surrounding try.
+                                F_Profile.show_profile.setVisibility(View.VISIBLE);
+                                F_Profile.txt_exit.setVisibility(View.VISIBLE);
+                                F_Profile.login_pro.setVisibility(View.GONE);
+                                F_Profile.name_tell_login.setText("شما با شماره "+FA_NUM.convert(edt_login.getText().toString())+" وارد اکانت خود شده اید.");
+
+                                Intent intent = new Intent(Login2.this,Splash.class);
+                                startActivity(intent);
+                                // Closing the main screen and this one leaves Splash as the screen
+                                // the user continues from.
+                                MainActivity.activity.finish();
+                                finish();
+                            }
+                        });
+                    }else if(result.trim().equals("nologin")){
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                check_send="0";
+                                avi_loading.setVisibility(View.INVISIBLE);
+                                txt_login.setVisibility(View.VISIBLE);
+                                // A "nologin" reply keeps the password step, so the user can
+                                // retype the password and tap again.
+                                Toast.makeText(Login2.this, "پسورد اشتباه است!", Toast.LENGTH_LONG).show();
+
+                            }
+                        });
+                    }
+                }catch (Exception w){}
+            }
+        });
+    }
+
+}
