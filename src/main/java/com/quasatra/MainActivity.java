@@ -20,7 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Hosts four pager pages driven by a bottom navigation bar. The static pager and activity let
+ * Hosts five pager pages driven by a bottom navigation bar. The static pager and activity let
  * other screens switch pages or finish this one, so they only work after onCreate has run.
  */
 public class MainActivity extends AppCompatActivity {
@@ -89,12 +89,15 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            // Maps menu items to pages: cate is 3, agahi is 2, plus is 1 and profile is 0. These
-            // match the order in setupViewPager.
+            // Maps menu items to pages: rent is 4, cate is 3, agahi is 2, plus is 1 and profile is
+            // 0. These match the order in setupViewPager.
             bottomNavigationView.setOnNavigationItemSelectedListener
                     (new BottomNavigationView.OnNavigationItemSelectedListener() {
                         public boolean onNavigationItemSelected(MenuItem item) {
                             switch (item.getItemId()) {
+                                case R.id.action_rent:
+                                    viewPager.setCurrentItem(4);
+                                    break;
                                 case R.id.action_cate:
                                     viewPager.setCurrentItem(3);
                                     break;
@@ -143,8 +146,8 @@ public class MainActivity extends AppCompatActivity {
                 public void run() {
 
                     setupViewPager(viewPager);
-                    // A limit of 3 with four pages keeps every page alive while swiping.
-                    viewPager.setOffscreenPageLimit(3);
+                    // A limit of 4 with five pages keeps every page alive while swiping.
+                    viewPager.setOffscreenPageLimit(4);
                     viewPager.setCurrentItem(3);
                 }
             });
@@ -204,12 +207,13 @@ public class MainActivity extends AppCompatActivity {
                     f_all_rent_acc = new F_All_rent_acc();
                     f_cate_list = new F_cate_list();
 
-                    // Insertion order sets page indices 0 to 3, which the navigation switch and
+                    // Insertion order sets page indices 0 to 4, which the navigation switch and
                     // the static helpers rely on.
                     adapter.addFragment(f_profile);
                     adapter.addFragment(f_plus);
                     adapter.addFragment(f_all_agahi);
                     adapter.addFragment(f_cate_list);
+                    adapter.addFragment(f_all_rent_acc);
 
                     viewPager.setAdapter(adapter);
                 }

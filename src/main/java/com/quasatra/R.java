@@ -340,6 +340,7 @@ public final class R {
         public static final int action_cate = 0x7f080039;
         public static final int action_plus = 0x7f080043;
         public static final int action_profile = 0x7f080044;
+        public static final int action_rent = 0x7f080045;
         public static final int activity_main_webview = 0x7f080048;
         public static final int arrow_l_r = 0x7f080051;
         public static final int avi = 0x7f080058;
@@ -429,10 +430,12 @@ public final class R {
         public static final int li3 = 0x7f080145;
         public static final int li8 = 0x7f080146;
         public static final int li_agahi_my = 0x7f080147;
+        public static final int li_ask_game = 0x7f080173;
         public static final int li_b = 0x7f080148;
         public static final int li_day_add = 0x7f080149;
         public static final int li_filter_toolbar = 0x7f08014a;
         public static final int li_go_active_plus = 0x7f08014b;
+        public static final int li_ghavanin = 0x7f080174;
         public static final int li_go_show = 0x7f08014c;
         public static final int li_img_id_user = 0x7f08014d;
         public static final int li_info = 0x7f08014e;
