@@ -25,19 +25,38 @@ import java.util.function.Supplier;
 final class TestSupport {
     static final String SEED = "stubs/backend/seed.tsv";
     private static Process backend;
-    private static String backendData;
 
-    /** Starts the backend replacement on the given data file, unless it already runs on it. */
-    static void backend(String dataFile) throws Exception {
-        if (backend != null && backend.isAlive() && dataFile.equals(backendData)) return;
+    /**
+     * The paid state that billing would have made, which the shipped seed data holds none of: a
+     * gold plus member with wallet credit and a delivered order (09130000001, confirmed), and a
+     * silver member who has used this month's quota of 4 plus games (09130000002).
+     */
+    static String paid() throws Exception {
+        long now = System.currentTimeMillis(), day = 24L * 60 * 60 * 1000;
+        String text = "[users]\nphone\tpassword\tno_password\twallet\tconfirmed\tplus_type\tplus_start\tplus_months\n"
+                + "09130000001\t11111\t0\t2000000\t1\t1\t" + (now - 40 * day) + "\t12\n"
+                + "09130000002\t22222\t0\t0\t0\t2\t" + (now - 2 * day) + "\t6\n"
+                + "[orders]\nid\tusername\tname_g\tpic_g\tprice_g\tzarfiat\tid_g\tuser_account\tdate\tdate_sh\ttype_consol\ttype_pay_acc\tstatus\n"
+                + "1\t09130000001\tGalaxy Wars\t\t1000000\t2\t3\tgamer@example.com\t" + (now - day) + "\t2026/12/16\t2\t1\t1\n"
+                + "[plus_orders]\nid\tusername\tid_g\tname_g\tpic_g\ttype_consol\tzarfiat\tday_use_plus_acc\tuser_account\tdate\tdate_sh\tstatus\n";
+        for (int i = 1; i <= 4; i++) {
+            text += i + "\t09130000002\t" + (6 + i) + "\tPlus " + i + "\t\t1\t3\t30\t\t" + (now - i * 60000) + "\t2026/12/17\t" + (i % 2) + "\n";
+        }
+        java.nio.file.Files.write(java.nio.file.Paths.get("target/paid.tsv"), text.getBytes("UTF-8"));
+        return SEED + " target/paid.tsv";
+    }
+
+    /** Starts the backend replacement afresh on the given data files. */
+    static void backend(String dataFiles) throws Exception {
         if (backend != null) {
             backend.destroy();
             backend.waitFor();
         }
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        backend = new ProcessBuilder(java, "stubs/backend/Backend.java", dataFile, "target/backend.p12")
-                .redirectErrorStream(true).start();
-        backendData = dataFile;
+        List<String> command = new ArrayList<>(List.of(java, "stubs/backend/Backend.java"));
+        command.addAll(List.of(dataFiles.split(" ")));
+        command.add("target/backend.p12");
+        backend = new ProcessBuilder(command).redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream()));
         for (String line; (line = out.readLine()) != null && !line.equals("backend ready"); ) {
             System.out.println(line);
