@@ -406,7 +406,7 @@ public class F_cate_list extends Fragment {
                         intent.putExtra("name", name.toString());
                         intent.putExtra("description", description.toString());
                         intent.putExtra("pic_index", pic_index.toString());
-                        intent.putExtra("pic_g", pic_index.toString());
+                        intent.putExtra("pic_g", pic_g.toString());
                         // The slider response is not read for a video field, so an empty string is
                         // sent.
                         intent.putExtra("video", "");
