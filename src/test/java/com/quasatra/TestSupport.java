@@ -40,7 +40,8 @@ final class TestSupport {
                 + "1\t09130000001\tGalaxy Wars\t\t1000000\t2\t3\tgamer@example.com\t" + (now - day) + "\t2026/12/16\t2\t1\t1\n"
                 + "[plus_orders]\nid\tusername\tid_g\tname_g\tpic_g\ttype_consol\tzarfiat\tday_use_plus_acc\tuser_account\tdate\tdate_sh\tstatus\n";
         for (int i = 1; i <= 4; i++) {
-            text += i + "\t09130000002\t" + (6 + i) + "\tPlus " + i + "\t\t1\t3\t30\t\t" + (now - i * 60000) + "\t2026/12/17\t" + (i % 2) + "\n";
+            text += i + "\t09130000002\t" + (6 + i) + "\tPlus " + i + "\t\t1\t3\t30\t" + (i == 1 ? "plus@example.com\t" : "\t")
+                    + (now - i * 60000) + "\t2026/12/17\t" + (i == 1 ? 2 : 0) + "\n";
         }
         java.nio.file.Files.write(java.nio.file.Paths.get("target/paid.tsv"), text.getBytes("UTF-8"));
         return SEED + " target/paid.tsv";
