@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -83,19 +82,9 @@ public class F_Profile extends Fragment {
     }
 
     /**
-     * Fades the view in from transparent to opaque over 900 ms on the UI thread.
+     * Fades the view in over 900 ms, as the other tabs do.
      */
     public static void salphaAnim(final View view) {
-        try {
-            MainActivity.activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
-                    anim.setDuration(900);
-                    view.startAnimation(anim);
-                }
-            });
-        } catch (Exception e) {
-        }
+        F_All_agahi.salphaAnim(view);
     }
 }

@@ -23,10 +23,6 @@ public class GamesTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static void toast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void allGamesTabPagesRefreshesAndOpensAndSharesARow() throws Exception {
         backend(SEED);

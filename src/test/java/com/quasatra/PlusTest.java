@@ -23,10 +23,6 @@ public class PlusTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static void toast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static View plusTab() {
         return F_All_agahi.grid_search.getRootView().findViewById(R.id.buy_plus_quasatra).getRootView();
     }

@@ -27,10 +27,6 @@ public class SignInTest {
         screen.findViewById(R.id.re_login).performClick();
     }
 
-    private static void toast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void loginFromTheDialogTakesThePasswordStepAndRestartsSignedIn() throws Exception {
         MainActivity main = start();

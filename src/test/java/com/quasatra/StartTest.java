@@ -34,6 +34,8 @@ public class StartTest {
             assertTrue(nav.getMenu().getItem(page).isChecked());
         }
         assertTrue(pager.getAdapter().instantiateItem(pager, 4) instanceof F_All_rent_acc);
+        android.text.Spanned title = (android.text.Spanned) nav.getMenu().getItem(4).getTitle();
+        assertEquals(1, title.getSpans(0, title.length(), CustomTypefaceSpan.class).length);
     }
 
     @Test
