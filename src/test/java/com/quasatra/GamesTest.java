@@ -41,7 +41,7 @@ public class GamesTest {
         assertEquals(Single_agahi_a.class.getName(), single.getComponent().getClassName());
         assertEquals("910000", single.getStringExtra("price_1"));
 
-        backend("target/none.tsv");
+        stopBackend();
         F_All_agahi.refresh();
         waitFor(() -> F_All_agahi.refresh_new_agahi.getVisibility() == View.VISIBLE);
         backend(SEED);

@@ -39,6 +39,15 @@ public class StartTest {
     }
 
     @Test
+    public void splashGoesOnWithTheStoredStateWhenTheServerFails() throws Exception {
+        stopBackend();
+        signIn("09120000001");
+        start();
+        assertEquals("09120000001", Splash.sp.getString("tell_user_g", null));
+        assertEquals("0", Splash.sp.getString("sh8_g", null));
+    }
+
+    @Test
     public void backPressedTwiceWithinTwoSecondsLeaves() throws Exception {
         MainActivity main = start();
         main.onBackPressed();

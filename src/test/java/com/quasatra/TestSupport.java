@@ -48,21 +48,28 @@ final class TestSupport {
         return SEED + " target/paid.tsv";
     }
 
-    /** Starts the backend replacement afresh on the given data files. */
-    static void backend(String dataFiles) throws Exception {
+    /** Stops the backend replacement, as when the server cannot be reached. */
+    static void stopBackend() throws InterruptedException {
         if (backend != null) {
             backend.destroy();
             backend.waitFor();
         }
+    }
+
+    /** Starts the backend replacement afresh on the given data files. */
+    static void backend(String dataFiles) throws Exception {
+        stopBackend();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         List<String> command = new ArrayList<>(List.of(java, "stubs/backend/Backend.java"));
         command.addAll(List.of(dataFiles.split(" ")));
         command.add("target/backend.p12");
         backend = new ProcessBuilder(command).redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream()));
-        for (String line; (line = out.readLine()) != null && !line.equals("backend ready"); ) {
+        String line;
+        while ((line = out.readLine()) != null && !line.equals("backend ready")) {
             System.out.println(line);
         }
+        if (line == null) throw new IllegalStateException("the backend replacement did not start");
         new Thread(() -> out.lines().forEach(System.out::println)).start();
         final Process started = backend;
         Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
