@@ -4,7 +4,6 @@ import static com.quasatra.TestSupport.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
