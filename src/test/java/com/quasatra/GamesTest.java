@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -17,10 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void allGamesTabPagesRefreshesAndOpensAndSharesARow() throws Exception {
         backend(SEED);
@@ -145,18 +140,18 @@ public class GamesTest {
         GridView grid = mine.findViewById(R.id.grid_search);
         waitFor(() -> grid.getAdapter().getCount() == 1);
         View row = grid.getAdapter().getView(0, null, grid);
-        assertEquals("وضعیت:تحویل داده شد", ((TextView) row.findViewById(R.id.txt_status)).getText().toString());
-        assertEquals("پرداخت آنلاین", ((TextView) row.findViewById(R.id.type_pay_user)).getText().toString());
-        assertEquals("PS5", ((TextView) row.findViewById(R.id.type_concole)).getText().toString());
+        assertEquals("وضعیت:تحویل داده شد", text(row, R.id.txt_status));
+        assertEquals("پرداخت آنلاین", text(row, R.id.type_pay_user));
+        assertEquals("PS5", text(row, R.id.type_concole));
         row.findViewById(R.id.re_show_info_acc).performClick();
-        assertEquals("gamer@example.com", ((TextView) mine.alert_show_info_acc.findViewById(R.id.txt_email_acc)).getText().toString());
+        assertEquals("gamer@example.com", text(mine.alert_show_info_acc.getWindow().getDecorView(), R.id.txt_email_acc));
         row.findViewById(R.id.re_back_acc).performClick();
         MaterialDialog ask = mine.alert_show_delete;
-        assertEquals("۷۰۰,۰۰۰", ((TextView) ask.findViewById(R.id.txt_price_back)).getText().toString());
+        assertEquals("۷۰۰,۰۰۰", text(ask.getWindow().getDecorView(), R.id.txt_price_back));
         ask.findViewById(R.id.txt_yes_delete).performClick();
         toast("درخوست برگشت دادن اکانت ثبت شد.");
         waitFor(() -> grid.getAdapter().getCount() == 1);
-        assertEquals("وضعیت:منتظر برگشت دادن", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.txt_status)).getText().toString());
+        assertEquals("وضعیت:منتظر برگشت دادن", text(grid.getAdapter().getView(0, null, grid), R.id.txt_status));
         ask.findViewById(R.id.txt_yes_delete).performClick();
         toast("درخواست بازگشت این بازی قبلا ثبت شده است لطفا منتظر باشید!");
         mine.id_game = "99";

@@ -34,7 +34,7 @@ public class HomeTabsTest {
         F_All_agahi.edt_search.setText("knight");
         waitFor(() -> grid.getAdapter().getCount() == 1);
         View row = grid.getAdapter().getView(0, null, grid);
-        assertEquals("Knight Fall", ((TextView) row.findViewById(R.id.title_agahi)).getText().toString());
+        assertEquals("Knight Fall", text(row, R.id.title_agahi));
         F_All_agahi.edt_search.setText("no such game");
         waitFor(() -> F_All_agahi.not_found.getVisibility() == View.VISIBLE);
         assertEquals(0, grid.getAdapter().getCount());
@@ -47,9 +47,9 @@ public class HomeTabsTest {
         GridView grid = F_All_rent_acc.grid_search;
         waitFor(() -> grid.getAdapter().getCount() == 6);
         View free = grid.getAdapter().getView(0, null, grid);
-        assertEquals("ظرفیت ۳ آماده اجاره", ((TextView) free.findViewById(R.id.ststus_acc)).getText().toString());
+        assertEquals("ظرفیت ۳ آماده اجاره", text(free, R.id.ststus_acc));
         View rented = grid.getAdapter().getView(1, null, grid);
-        assertEquals("ظرفیت ۳ آماده اجاره برای 5 روز دیگه", ((TextView) rented.findViewById(R.id.ststus_acc)).getText().toString());
+        assertEquals("ظرفیت ۳ آماده اجاره برای 5 روز دیگه", text(rented, R.id.ststus_acc));
         assertEquals(View.GONE, rented.findViewById(R.id.type_z3).getVisibility());
     }
 

@@ -18,10 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlusTest {
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static View plusTab() {
         return F_All_agahi.grid_search.getRootView().findViewById(R.id.buy_plus_quasatra).getRootView();
     }
@@ -107,7 +103,7 @@ public class PlusTest {
         backend(paid());
         start();
         Single_plus_game signedOut = plusGame("1");
-        assertEquals("مدت زمان استفاده از این بازی ۳۰ روز", text(signedOut.getWindow().getDecorView(), R.id.type_day_use_plus));
+        assertEquals("مدت زمان استفاده از این بازی ۳۰ روز", text(signedOut, R.id.type_day_use_plus));
         signedOut.findViewById(R.id.txt_login_pro).performClick();
         assertTrue(signedOut.alert_show_login.isShowing());
 
@@ -147,7 +143,7 @@ public class PlusTest {
         assertEquals("۴ دقیقه پیش", text(grid.getAdapter().getView(0, null, grid), R.id.txt_price));
         assertEquals("وضعیت:در حال بررسی", text(grid.getAdapter().getView(0, null, grid), R.id.txt_status));
         newest.findViewById(R.id.re_show_info_acc).performClick();
-        assertEquals("plus@example.com", ((TextView) mine.alert_show_info_acc.findViewById(R.id.txt_email_acc)).getText().toString());
+        assertEquals("plus@example.com", text(mine.alert_show_info_acc.getWindow().getDecorView(), R.id.txt_email_acc));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.coo_wait_pro).getVisibility());
         mine.findViewById(R.id.txt_new_order).performClick();
         assertEquals(Check_password_user.class.getName(), nextStarted().getComponent().getClassName());
@@ -159,14 +155,13 @@ public class PlusTest {
         signIn("09120000001");
         start();
         Buy_acc_plus buy = Robolectric.buildActivity(Buy_acc_plus.class).setup().get();
-        View screen = buy.getWindow().getDecorView();
-        assertEquals("۴,۵۰۰,۰۰۰", text(screen, R.id.txt_price));
-        assertEquals("۳,۹۰۰,۰۰۰", text(screen, R.id.txt_price_off));
+        assertEquals("۴,۵۰۰,۰۰۰", text(buy, R.id.txt_price));
+        assertEquals("۳,۹۰۰,۰۰۰", text(buy, R.id.txt_price_off));
         buy.findViewById(R.id.ra_price_2).performClick();
-        assertEquals("۶,۸۰۰,۰۰۰", text(screen, R.id.txt_price_off));
+        assertEquals("۶,۸۰۰,۰۰۰", text(buy, R.id.txt_price_off));
         buy.findViewById(R.id.txt_plus_noghre).performClick();
-        assertEquals("۶,۰۰۰,۰۰۰", text(screen, R.id.txt_price));
-        assertEquals("۴,۲۰۰,۰۰۰", text(screen, R.id.txt_price_off));
+        assertEquals("۶,۰۰۰,۰۰۰", text(buy, R.id.txt_price));
+        assertEquals("۴,۲۰۰,۰۰۰", text(buy, R.id.txt_price_off));
         buy.findViewById(R.id.txt_buy_account).performClick();
         assertEquals("https://app-host.example/app/pay_acc_plus_user/request.php?t=09120000001&p=4200000&m=12&ttg=2",
                 nextStarted().getDataString());

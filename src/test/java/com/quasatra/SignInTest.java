@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,7 +115,7 @@ public class SignInTest {
         Ask_game ask = Robolectric.buildActivity(Ask_game.class).setup().get();
         type(ask, R.id.edt_login, "Racing game");
         waitFor(() -> ask.findViewById(R.id.re_login).getVisibility() == View.GONE);
-        assertEquals("درخواست شما ثبت شد.", ((TextView) ask.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("درخواست شما ثبت شد.", text(ask, R.id.txt_title));
     }
 
     @Test
@@ -150,10 +149,10 @@ public class SignInTest {
         assertTrue(texts(Robolectric.buildActivity(Ghavanin.class).setup().get().getWindow().getDecorView()).contains("قوانین"));
         assertTrue(texts(Robolectric.buildActivity(Support_a.class).setup().get().getWindow().getDecorView()).contains("پشتیبانی"));
         status_acc_user none = Robolectric.buildActivity(status_acc_user.class).setup().get();
-        assertEquals("شما اشتراک پلاس ندارید", ((TextView) none.findViewById(R.id.txt_type_plus)).getText().toString());
+        assertEquals("شما اشتراک پلاس ندارید", text(none, R.id.txt_type_plus));
         Splash.sp.edit().putString("sh8_g", "1").putString("sh10_g", "2").putString("sh13_g", "6").commit();
         status_acc_user silver = Robolectric.buildActivity(status_acc_user.class).setup().get();
-        assertEquals("اشتراک پلاس نقره ای", ((TextView) silver.findViewById(R.id.txt_type_plus)).getText().toString());
-        assertEquals("۶ ماهه", ((TextView) silver.findViewById(R.id.txt_time_plus)).getText().toString());
+        assertEquals("اشتراک پلاس نقره ای", text(silver, R.id.txt_type_plus));
+        assertEquals("۶ ماهه", text(silver, R.id.txt_time_plus));
     }
 }
