@@ -47,7 +47,7 @@ public class All_agahi_user extends AppCompatActivity {
     String[] items;
     String date, date_sh, name_game, pic_g, price_g, zarfiat, user_account;
     String id_game = "0";
-    static GridView grid_search;
+    GridView grid_search;
     static String id_agahi = "0";
     AVLoadingIndicatorView avi_get_agahi;
     String check_send = "0";
@@ -69,9 +69,9 @@ public class All_agahi_user extends AppCompatActivity {
     TextView txt_price;
     RelativeLayout re_show_info_acc;
     TextView txt_price_t;
-    static Activity activity;
+    Activity activity;
     TextView type_concole;
-    static MaterialDialog alert_show_info_acc;
+    MaterialDialog alert_show_info_acc;
     TextView txt_email_acc;
     TextView txt_new_order;
     TextView txt_new_agahi;
@@ -284,6 +284,9 @@ public class All_agahi_user extends AppCompatActivity {
 
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
+                                        ad.notifyDataSetChanged();
+                                        avi_get_agahi.setVisibility(View.GONE);
+                                        refresh_new_agahi.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
@@ -291,6 +294,8 @@ public class All_agahi_user extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    refresh_new_agahi.setVisibility(View.VISIBLE);
+                                    avi_get_agahi.setVisibility(View.GONE);
                                     Toast.makeText(All_agahi_user.this, "error", Toast.LENGTH_LONG).show();
                                 }
                             });
@@ -361,7 +366,7 @@ public class All_agahi_user extends AppCompatActivity {
                             }
                         });
 
-                    } else if (result.trim().equals("no")) {
+                    } else {
 
                         runOnUiThread(new Runnable() {
                             @Override

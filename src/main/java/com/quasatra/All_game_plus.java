@@ -249,15 +249,17 @@ public class All_game_plus extends AppCompatActivity {
     }
 
     static int page;
+    static int last_request;
     static String type_plus_game = "0";
 
     /**
      * This method is static and works on the static views set in onCreate, so onCreate must run
-     * first. The page parameter is what gets sent; the static page is what the response handler
-     * checks.
+     * first. The page parameter is what gets sent and what the response handler checks; a reply
+     * to a request that a newer one has replaced is dropped.
      */
     public static void get_banners(final int page) {
         try {
+            final int request = ++last_request;
             avi_get_agahi.setVisibility(View.VISIBLE);
             refresh_new_agahi.setVisibility(View.GONE);
             not_found.setVisibility(View.GONE);
@@ -294,10 +296,10 @@ public class All_game_plus extends AppCompatActivity {
                             MainActivity.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // This checks the static page at response time, not the page
-                                    // the request was sent for. Only a first-page response
-                                    // replaces the list; later pages append.
-                                    if (All_game_plus.page == 0) {
+                                    if (request != last_request) return;
+                                    // Only a first-page response replaces the list; later pages
+                                    // append.
+                                    if (page == 0) {
                                         hash_all.clear();
                                     }
 
@@ -352,12 +354,23 @@ public class All_game_plus extends AppCompatActivity {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ad.notifyDataSetChanged();
+                                        avi_get_agahi.setVisibility(View.GONE);
+                                        refresh_new_agahi.setVisibility(View.VISIBLE);
                                     }
                                 }
                             });
                         } else {
-                            // An empty body shows a toast and leaves the current list unchanged.
-                            Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                            // An empty body shows a toast and the refresh button and leaves the
+                            // current list unchanged.
+                            MainActivity.activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refresh_new_agahi.setVisibility(View.VISIBLE);
+                                    avi_get_agahi.setVisibility(View.GONE);
+                                    Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     } catch (Exception e2) {
                     }
@@ -481,9 +494,11 @@ public class All_game_plus extends AppCompatActivity {
                                             // or the text "null" only hides type_concole.
                                             if (hash_get.get("platform").toString().equals("")) {
                                                 type_concole.setVisibility(View.GONE);
+                                                type_concole_ps5.setVisibility(View.GONE);
 
                                             } else if (hash_get.get("platform").toString().equals("null")) {
                                                 type_concole.setVisibility(View.GONE);
+                                                type_concole_ps5.setVisibility(View.GONE);
                                             } else {
                                                 type_concole.setVisibility(View.VISIBLE);
                                                 if (hash_get.get("platform").toString().equals("1")) {

@@ -47,7 +47,7 @@ public class All_plus_user extends AppCompatActivity {
     LinearLayout not_found;
 
     RelativeLayout tra_resume_show_user;
-    static MaterialDialog alert_show_info_acc;
+    MaterialDialog alert_show_info_acc;
     TextView txt_email_acc;
     ImageView txt_close_info_acc;
     TextView txt_new_order;
@@ -61,7 +61,7 @@ public class All_plus_user extends AppCompatActivity {
     TextView txt_yes_delete;
     MaterialDialog alert_show_delete;
 
-    static GridView grid_search;
+    GridView grid_search;
 
     Ad ad;
 
@@ -82,7 +82,7 @@ public class All_plus_user extends AppCompatActivity {
      */
     int page = 0;
     NumberFormat numberFormat;
-    static Activity activity;
+    Activity activity;
 
     static String id_agahi = "0";
 
@@ -275,7 +275,7 @@ public class All_plus_user extends AppCompatActivity {
 
 
     TextView txt_pro_agahi;
-    static MaterialDialog alert_show_pro_agahi;
+    MaterialDialog alert_show_pro_agahi;
     MaterialDialog alert_show_setting_ads;
     TextView txt_wait_status;
     TextView txt_price_alert;
@@ -438,13 +438,13 @@ public class All_plus_user extends AppCompatActivity {
                                                 // example, 2880 / 60 / 24 = 2 days.
                                                 int days = Integer.parseInt(hash_get.get("date").toString()) / 60 / 24;
                                                 txt_price.setText(FA_NUM.convert(String.valueOf(days)) + " روز پیش");
-                                            } else if (Integer.parseInt(hash_get.get("date").toString()) >= 43200 && Integer.parseInt(hash_get.get("date").toString()) <= 518339) {
+                                            } else if (Integer.parseInt(hash_get.get("date").toString()) >= 43200 && Integer.parseInt(hash_get.get("date").toString()) <= 518399) {
                                                 // Months are counted as 30 days. For example, 86400
                                                 // / 60 / 24 / 30 = 2 months.
                                                 int months = Integer.parseInt(hash_get.get("date").toString()) / 60 / 24 / 30;
                                                 txt_price.setText(FA_NUM.convert(String.valueOf(months)) + " ماه پیش");
 
-                                            } else if (Integer.parseInt(hash_get.get("date").toString()) >= 518340) {
+                                            } else if (Integer.parseInt(hash_get.get("date").toString()) >= 518400) {
                                                 // Years are counted as 12 months of 30 days, which
                                                 // is 518400 minutes. Integer division rounds down,
                                                 // so 1036800 gives 2.
@@ -605,6 +605,9 @@ public class All_plus_user extends AppCompatActivity {
 
                                     } catch (Exception c) {
                                         c.printStackTrace();
+                                        ad.notifyDataSetChanged();
+                                        avi_get_agahi.setVisibility(View.GONE);
+                                        refresh_new_agahi.setVisibility(View.VISIBLE);
 
                                     }
                                 }
@@ -612,7 +615,14 @@ public class All_plus_user extends AppCompatActivity {
 
 
                         } else {
-                            Toast.makeText(All_plus_user.this, "error", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refresh_new_agahi.setVisibility(View.VISIBLE);
+                                    avi_get_agahi.setVisibility(View.GONE);
+                                    Toast.makeText(All_plus_user.this, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
 
                     } catch (Exception e1) {

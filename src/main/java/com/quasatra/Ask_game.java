@@ -102,7 +102,7 @@ public class Ask_game extends AppCompatActivity {
                                 toast.show();
                             }
                         });
-                    } else if (result.trim().equals("no")) {
+                    } else {
 
                         runOnUiThread(new Runnable() {
                             public void run() {

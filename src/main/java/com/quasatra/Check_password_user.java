@@ -137,7 +137,7 @@ public class Check_password_user extends AppCompatActivity{
                 }
                 try {
                     // Replies are compared after trimming whitespace. "login" moves the screen to
-                    // the password step, while "error" only restores the button.
+                    // the password step, while any other reply only restores the button.
                     if (result.trim().equals("login")) {
                         Check_password_user.this.runOnUiThread(new Runnable() { public void run() {
                             avi_loading.setVisibility(View.INVISIBLE);
@@ -151,7 +151,7 @@ public class Check_password_user extends AppCompatActivity{
                             txt_title2.setText("پسورد پیامک شده را وارد کنید");
                             Toast.makeText(Check_password_user.this, "پسورد پیامک شده را وارد کنید.", Toast.LENGTH_LONG).show();
                         }});
-                    } else if (result.trim().equals("error")) {
+                    } else {
                         Check_password_user.this.runOnUiThread(new Runnable() { public void run() {
                             check_send = "0";
                             check_send = "0";
@@ -189,8 +189,8 @@ public class Check_password_user extends AppCompatActivity{
                         }});
                 }
                 try {
-                    // Only the exact reply "loginokkk" counts as success. "nologin" restores the
-                    // form for another try.
+                    // Only the exact reply "loginokkk" counts as success. Any other reply restores
+                    // the form for another try.
                     if (result.trim().equals("loginokkk")) {
                         Check_password_user.this.runOnUiThread(new Runnable() { public void run() {
                             avi_loading.setVisibility(View.INVISIBLE);
@@ -214,7 +214,7 @@ public class Check_password_user extends AppCompatActivity{
                             MainActivity.activity.finish();
                             Check_password_user.this.finish();
                         }});
-                    } else if (result.trim().equals("nologin")) {
+                    } else {
                         Check_password_user.this.runOnUiThread(new Runnable() { public void run() {
                             check_send = "0";
                             avi_loading.setVisibility(View.INVISIBLE);

@@ -49,6 +49,7 @@ public class F_All_agahi extends Fragment {
 
     static int prelast;
     static int page = 0;
+    static int last_request;
     static AVLoadingIndicatorView avi_get_agahi;
     static String name_city_get_agahi = "";
     static GridView grid_search;
@@ -202,9 +203,11 @@ public class F_All_agahi extends Fragment {
     /**
      * This is static, so it acts on whichever views the most recent onCreateView stored in the
      * static fields. It shows the spinner and hides refresh and not-found until the reply arrives.
+     * A reply to a request that a newer one has replaced is dropped.
      */
     public static void get_banners(final int page_num) {
         try {
+            final int request = ++last_request;
             avi_get_agahi.setVisibility(View.VISIBLE);
             refresh_new_agahi.setVisibility(View.GONE);
             not_found.setVisibility(View.GONE);
@@ -255,9 +258,9 @@ public class F_All_agahi extends Fragment {
                             MainActivity.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // This checks the static page field, not page_num. Page 0
-                                    // replaces the list and later pages append to it.
-                                    if (page == 0) {
+                                    if (request != last_request) return;
+                                    // Page 0 replaces the list and later pages append to it.
+                                    if (page_num == 0) {
                                         hash_all.clear();
                                     }
 
@@ -266,8 +269,7 @@ public class F_All_agahi extends Fragment {
                                         JSONArray jsonArray = new JSONArray(result);
                                         // Every field is read with getString, so an object missing
                                         // any key throws. The loop stops, the items added so far
-                                        // stay, and the notify and spinner updates below are
-                                        // skipped.
+                                        // stay and are shown with the refresh button.
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             object = jsonArray.getJSONObject(i);
                                             HashMap<String, Object> item = new HashMap<String, Object>();
@@ -307,12 +309,22 @@ public class F_All_agahi extends Fragment {
 
                                     } catch (final Exception e) {
                                         e.printStackTrace();
+                                        ad.notifyDataSetChanged();
+                                        avi_get_agahi.setVisibility(View.GONE);
+                                        refresh_new_agahi.setVisibility(View.VISIBLE);
                                     }
 
                                 }
                             });
                         } else {
-                            Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                            MainActivity.activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refresh_new_agahi.setVisibility(View.VISIBLE);
+                                    avi_get_agahi.setVisibility(View.GONE);
+                                    Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     } catch (Exception e2) {
 
@@ -404,7 +416,7 @@ public class F_All_agahi extends Fragment {
 
                         try {
                             final HashMap<String, Object> hash_get = hash_all.get(position);
-                            // This also runs inline. A parseInt failure here lands in the catch
+                            // This also runs inline. A price that is not a number lands in the catch
                             // below, which skips the rest of the row, including the click
                             // listener.
                             MainActivity.activity.runOnUiThread(new Runnable() {
@@ -416,6 +428,7 @@ public class F_All_agahi extends Fragment {
                                     numberFormat = NumberFormat.getInstance(Locale.US);
 
                                     title_agahi.setTypeface(sans_b);
+                                    txt_price_t.setVisibility(View.VISIBLE);
                                     // The price is the first value that is neither empty nor "0",
                                     // checked in the order price_1, price_3, price_2. If none
                                     // qualifies, a fixed label is shown and txt_price_t is hidden.
@@ -429,12 +442,12 @@ public class F_All_agahi extends Fragment {
                                                 txt_price.setText("ناموجود");
                                                 txt_price_t.setVisibility(View.GONE);
                                             } else {
-                                                txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(hash_get.get("price_2").toString()))));
+                                                txt_price.setText(FA_NUM.convert(numberFormat.format(Double.parseDouble(hash_get.get("price_2").toString().trim()))));
 
 
                                             }
                                         } else {
-                                            txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(hash_get.get("price_3").toString()))));
+                                            txt_price.setText(FA_NUM.convert(numberFormat.format(Double.parseDouble(hash_get.get("price_3").toString().trim()))));
 
 
                                         }
@@ -442,10 +455,7 @@ public class F_All_agahi extends Fragment {
 
                                         // The value is grouped with US separators before
                                         // FA_NUM.convert. Example: "1500000" becomes "1,500,000".
-                                        // parseInt rejects values above 2147483647 and values with
-                                        // surrounding spaces, because trim is used only in the
-                                        // checks.
-                                        txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(hash_get.get("price_1").toString()))));
+                                        txt_price.setText(FA_NUM.convert(numberFormat.format(Double.parseDouble(hash_get.get("price_1").toString().trim()))));
 
 
                                     }
@@ -491,12 +501,14 @@ public class F_All_agahi extends Fragment {
                                         public void run() {
                                             if (hash_get.get("platform").toString().equals("")) {
                                                 type_concole.setVisibility(View.GONE);
+                                                type_concole_ps5.setVisibility(View.GONE);
                                             } else {
                                                 // org.json getString returns the text "null" for a
                                                 // JSON null, so that value is treated like an empty
                                                 // one.
                                                 if (hash_get.get("platform").toString().equals("null")) {
                                                     type_concole.setVisibility(View.GONE);
+                                                    type_concole_ps5.setVisibility(View.GONE);
                                                 } else {
                                                     type_concole.setVisibility(View.VISIBLE);
 

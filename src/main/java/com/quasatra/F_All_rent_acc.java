@@ -61,6 +61,7 @@ public class F_All_rent_acc extends Fragment {
     static LinearLayout li_status_acc;
     static LinearLayout li_lo;
     static int page;
+    static int last_request;
     static int prelast;
     static AVLoadingIndicatorView avi_get_agahi;
     static String[] items;
@@ -271,10 +272,11 @@ public class F_All_rent_acc extends Fragment {
      * Loads one page of items into hash_all and updates the spinner, refresh button and not_found
      * view. The request sends the page number, the stored sh3_g value and the search text as read
      * at call time. The response is handled asynchronously and the UI is touched only inside
-     * runOnUiThread.
+     * runOnUiThread. A reply to a request that a newer one has replaced is dropped.
      */
-    public static void get_banners(int page) {
+    public static void get_banners(final int page) {
         try {
+            final int request = ++last_request;
             avi_get_agahi.setVisibility(View.VISIBLE);
             refresh_new_agahi.setVisibility(View.GONE);
             not_found.setVisibility(View.GONE);
@@ -311,20 +313,19 @@ public class F_All_rent_acc extends Fragment {
                         });
                     }
                     try {
-                        // An empty body shows a generic toast and leaves the spinner and list as
-                        // they are.
+                        // An empty body shows a generic toast and the refresh button and leaves
+                        // the list as it is.
                         if (!result.equals("")) {
 
                             MainActivity.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
+                                    if (request != last_request) return;
                                     try {
-                                        // This reads the static page field, not the argument of
-                                        // get_banners. A reset to 0 in a listener therefore also
-                                        // empties the list here before the new page's rows are
+                                        // A reply to page 0 empties the list before its rows are
                                         // appended.
-                                        if (F_All_rent_acc.page == 0) hash_all.clear();
+                                        if (page == 0) hash_all.clear();
                                         items.clone();
 
                                         // Rows are appended to whatever hash_all already holds, so
@@ -382,13 +383,22 @@ public class F_All_rent_acc extends Fragment {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
-
+                                        ad.notifyDataSetChanged();
+                                        avi_get_agahi.setVisibility(View.GONE);
+                                        refresh_new_agahi.setVisibility(View.VISIBLE);
 
                                     }
                                 }
                             });
                         } else {
-                            Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                            MainActivity.activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refresh_new_agahi.setVisibility(View.VISIBLE);
+                                    avi_get_agahi.setVisibility(View.GONE);
+                                    Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     } catch (Exception e1) {
                     }
@@ -502,8 +512,9 @@ public class F_All_rent_acc extends Fragment {
                             title_agahi.setTypeface(sans_b);
                             // Price shown is the first of price_1, price_3, price_2 that is
                             // neither blank nor "0". If none qualifies, the fixed unavailable text
-                            // is shown and txt_price_t is hidden. A value must parse as an int, or
-                            // the rest of this setup is skipped.
+                            // is shown and txt_price_t is hidden. A value must parse as a number,
+                            // or the rest of this setup is skipped.
+                            txt_price_t.setVisibility(View.VISIBLE);
                             if (hash_get.get("price_1").toString().trim().equals("") || hash_get.get("price_1").toString().trim().equals("0")) {
 
                                 if (hash_get.get("price_3").toString().trim().equals("") || hash_get.get("price_3").toString().trim().equals("0")) {
@@ -514,19 +525,19 @@ public class F_All_rent_acc extends Fragment {
                                     } else {
                                         // Locale.US groups digits with commas before conversion,
                                         // for example 150000 becomes "150,000".
-                                        txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(hash_get.get("price_2").toString()))));
+                                        txt_price.setText(FA_NUM.convert(numberFormat.format(Double.parseDouble(hash_get.get("price_2").toString().trim()))));
 
                                     }
 
 
                                 } else {
 
-                                    txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(hash_get.get("price_3").toString()))));
+                                    txt_price.setText(FA_NUM.convert(numberFormat.format(Double.parseDouble(hash_get.get("price_3").toString().trim()))));
 
                                 }
 
                             } else {
-                                txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(hash_get.get("price_1").toString()))));
+                                txt_price.setText(FA_NUM.convert(numberFormat.format(Double.parseDouble(hash_get.get("price_1").toString().trim()))));
 
                             }
 
@@ -587,17 +598,19 @@ public class F_All_rent_acc extends Fragment {
                         @Override
                         public void run() {
 
-                            // A blank platform or the literal string "null" hides type_concole and
-                            // leaves type_concole_ps5 as it was. "1" shows only type_concole, "2"
-                            // only type_concole_ps5, "3" both, and any other value hides both.
+                            // A blank platform or the literal string "null" hides both. "1" shows
+                            // only type_concole, "2" only type_concole_ps5, "3" both, and any other
+                            // value hides both.
                             if(hash_get.get("platform").toString().equals("")){
                                 type_concole.setVisibility(View.GONE);
+                                type_concole_ps5.setVisibility(View.GONE);
 
                             }else {
 
                                 if(hash_get.get("platform").toString().equals("null")){
 
                                 type_concole.setVisibility(View.GONE);
+                                type_concole_ps5.setVisibility(View.GONE);
                             }
                             else {
                                     type_concole.setVisibility(View.VISIBLE);

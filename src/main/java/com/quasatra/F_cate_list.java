@@ -442,14 +442,19 @@ public class F_cate_list extends Fragment {
             AsyncHttpClient.getDefaultInstance().executeString(asyncHttpPost, new AsyncHttpClient.StringCallback() {
                 @Override
                 public void onCompleted(final Exception e, AsyncHttpResponse asyncHttpResponse, final String result) {
-                    // This retry is issued on the main thread each time a request fails, with no
-                    // delay and no limit on the number of attempts.
+                    // Each failed request is retried on the main thread five seconds later while
+                    // the tab is still added.
                     if (e != null) {
                         MainActivity.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // retry the request after a failure
-                                get_list_video_d();
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (isAdded()) get_list_video_d();
+                                    }
+                                }, 5000);
                                 e.printStackTrace();
 
                             }
@@ -503,7 +508,12 @@ public class F_cate_list extends Fragment {
                                 }
                             });
                         } else {
-                            Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                            MainActivity.activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
 
                     } catch (Exception e3) {

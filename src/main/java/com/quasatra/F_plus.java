@@ -308,7 +308,8 @@ public class F_plus extends Fragment {
                                                     img = object.getString("img");
                                                 }
                                                 // With an empty array, img keeps its previous value,
-                                                // which is null on the first load.
+                                                // which is null on the first load and shows the
+                                                // bundled drawable.
                                                 MainActivity.activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -343,9 +344,9 @@ public class F_plus extends Fragment {
             MainActivity.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // An empty URL falls back to the bundled drawable, because Picasso rejects an
-                    // empty path.
-                    if (!img_s.toString().equals("")) {
+                    // An empty URL, or none when no slide came, falls back to the bundled
+                    // drawable, because Picasso rejects an empty path.
+                    if (img_s != null && !img_s.equals("")) {
                         Picasso.with(MainActivity.activity).load(img_s.toString()).placeholder(R.drawable.buy_plus_quasatra).into(slider);
                     } else {
                         Picasso.with(MainActivity.activity).load(R.drawable.buy_plus_quasatra).into(slider);
@@ -404,10 +405,15 @@ public class F_plus extends Fragment {
                         MainActivity.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Runs on the UI thread with no delay and no attempt limit, so
-                                // while the server is unreachable it keeps requesting until one
-                                // request succeeds.
-                                get_list_video_d();
+                                // Runs on the UI thread five seconds later while the tab is
+                                // still added, so while the server is unreachable it keeps
+                                // requesting until one request succeeds.
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (isAdded()) get_list_video_d();
+                                    }
+                                }, 5000);
                                 e.printStackTrace();
                             }
                         });
@@ -462,7 +468,12 @@ public class F_plus extends Fragment {
                                 }
                             });
                         } else {
-                            Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                            MainActivity.activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MainActivity.activity, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     } catch (Exception ex) {
 
@@ -475,9 +486,7 @@ public class F_plus extends Fragment {
     }
 
     /**
-     * Builds one row item and binds it. Item_game_home keeps its child views in static fields, and
-     * each new instance overwrites them. The listener and image must therefore be attached before
-     * the next item is built.
+     * Builds one row item and binds its own child views.
      */
     public void show_video_d(final String id, final String view_g, final String name_s, final String description_s,
                              final String pic_index_s, final String pic_g, final String price1_s,
@@ -489,9 +498,8 @@ public class F_plus extends Fragment {
                 @Override
                 public void run() {
                     item_game = new Item_game_home(MainActivity.activity);
-                    // The parameters are captured as finals, so each item opens its own game even
-                    // though the static field is reused.
-                    Item_game_home.li_go_show.setOnClickListener(new View.OnClickListener() {
+                    // The parameters are captured as finals, so each item opens its own game.
+                    item_game.li_go_show.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent i = new Intent(MainActivity.activity, Single_plus_game.class);
@@ -515,19 +523,17 @@ public class F_plus extends Fragment {
 
                         }
                     });
-                    // runOnUiThread runs the task at once when called on the UI thread. The image
-                    // is therefore bound to this item before the next instance replaces
-                    // img_resume.
+                    // runOnUiThread runs the task at once when called on the UI thread.
                     MainActivity.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // An empty picture URL shows the placeholder drawable.
                             if (!pic_g.equals("")) {
-                                Picasso.with(MainActivity.activity).load(pic_g).placeholder(R.drawable.bg_load_game).into(Item_game_home.img_resume);
+                                Picasso.with(MainActivity.activity).load(pic_g).placeholder(R.drawable.bg_load_game).into(item_game.img_resume);
 
                             } else {
 
-                                Picasso.with(MainActivity.activity).load(R.drawable.bg_load_game).placeholder(R.drawable.bg_load_game).into(Item_game_home.img_resume);
+                                Picasso.with(MainActivity.activity).load(R.drawable.bg_load_game).placeholder(R.drawable.bg_load_game).into(item_game.img_resume);
                             }
 
                         }

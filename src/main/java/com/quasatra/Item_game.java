@@ -8,13 +8,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Inflates item_video into itself. The static fields point at the children of the most recently
- * constructed instance, so read them right after construction.
+ * Inflates item_video into itself and keeps its own children in its fields.
  */
 public class Item_game extends LinearLayout {
 
-    public static ImageView img_resume;
-    public static LinearLayout li_go_show;
+    public ImageView img_resume;
+    public LinearLayout li_go_show;
 
     public Item_game(Context context) {
         super(context);

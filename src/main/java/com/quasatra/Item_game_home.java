@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * Inflates item_game_home into itself. The static fields hold the children of the newest instance
- * only, so bind them before constructing another.
+ * Inflates item_game_home into itself and keeps its own children in its fields.
  */
 public class Item_game_home extends LinearLayout {
-    public static ImageView img_resume;
-    public static LinearLayout li_go_show;
+    public ImageView img_resume;
+    public LinearLayout li_go_show;
 
     public Item_game_home(Context context) {
         super(context);
@@ -32,7 +31,7 @@ public class Item_game_home extends LinearLayout {
     }
 
     /**
-     * If inflation throws, the static fields keep pointing at the previous instance's views.
+     * If inflation throws, the fields stay null.
      */
     public void ini(Context context) {
         try {

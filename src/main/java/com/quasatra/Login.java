@@ -106,7 +106,7 @@ public class Login extends AppCompatActivity {
     }
     /**
      * Asks the server what to do with this phone number. A "login" reply moves to the password
-     * step, and "loginokkk" signs in directly. An "error" reply shows an error and re-enables the
+     * step, and "loginokkk" signs in directly. Any other reply shows an error and re-enables the
      * button.
      */
     private void server_check_r(String username) {
@@ -180,7 +180,7 @@ public class Login extends AppCompatActivity {
                                 finish();
                             }
                         });
-                    }else if(result.trim().equals("error")){
+                    }else{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -198,7 +198,7 @@ public class Login extends AppCompatActivity {
     }
     /**
      * Sends the phone number together with the password typed in the second step. A "loginokkk"
-     * reply stores the number and restarts through Splash. A "nologin" reply shows an error and
+     * reply stores the number and restarts through Splash. Any other reply shows an error and
      * re-enables the button.
      */
     private void server(String username) {
@@ -252,7 +252,7 @@ public class Login extends AppCompatActivity {
 
                             }
                         });
-                    }else if(result.trim().equals("nologin")){
+                    }else{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

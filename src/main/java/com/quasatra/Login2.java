@@ -21,8 +21,8 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 /**
  * Two-step sign-in screen on the same layout as Login. Here the register check has no direct
- * sign-in: only "login" and "error" are handled, so every successful sign-in goes through the
- * password step.
+ * sign-in: "login" moves on and any other reply is an error, so every successful sign-in goes
+ * through the password step.
  */
 public class Login2 extends AppCompatActivity {
     EditText edt_login,edt_pass;
@@ -103,7 +103,7 @@ public class Login2 extends AppCompatActivity {
     }
     /**
      * Register check for the phone number. A "login" reply switches to the password step. An
-     * "error" reply re-enables the button with an error message.
+     * other reply re-enables the button with an error message.
      */
     private void server_check_r(String username) {
         AsyncHttpPost post = new AsyncHttpPost("https://api.example/app/check_register.php");
@@ -147,7 +147,7 @@ public class Login2 extends AppCompatActivity {
                                 Toast.makeText(Login2.this, "پسورد پیامک شده را وارد کنید.", Toast.LENGTH_LONG).show();
                             }
                         });
-                    }else if(result.trim().equals("error")){
+                    }else{
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -228,6 +228,16 @@ public class Login2 extends AppCompatActivity {
                                 // retype the password and tap again.
                                 Toast.makeText(Login2.this, "پسورد اشتباه است!", Toast.LENGTH_LONG).show();
 
+                            }
+                        });
+                    }else{
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                check_send="0";
+                                avi_loading.setVisibility(View.INVISIBLE);
+                                txt_login.setVisibility(View.VISIBLE);
+                                Toast.makeText(Login2.this, "خطا!", Toast.LENGTH_LONG).show();
                             }
                         });
                     }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -42,22 +43,22 @@ public class Single_agahi_a extends AppCompatActivity {
     static int page4;
     AVLoadingIndicatorView avi_get_new_video_d;
 
-    static String id;
-    static String name;
-    static String view_g;
-    static String description;
-    static String pic_index;
-    static String pic_g;
-    static String price_1;
-    static String price_2;
-    static String price_3;
-    static String region;
-    static String platform;
-    static String cod_data;
-    static String janer;
-    static String video;
+    String id;
+    String name;
+    String view_g;
+    String description;
+    String pic_index;
+    String pic_g;
+    String price_1;
+    String price_2;
+    String price_3;
+    String region;
+    String platform;
+    String cod_data;
+    String janer;
+    String video;
     String desc_ads;
-    static String hajm_data;
+    String hajm_data;
     NumberFormat numberFormat;
     String title;
     public int sstatus;
@@ -633,17 +634,15 @@ public class Single_agahi_a extends AppCompatActivity {
                                 }
                             });
                         } else {
-                            if (result.trim().equals("no")) {
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        check_buy_width_wallet = 0;
-                                        txt_pay_width_wallet.setText("خرید از طریق اعتبار شما");
-                                        Toast.makeText(Single_agahi_a.this, "خطا!", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    check_buy_width_wallet = 0;
+                                    txt_pay_width_wallet.setText("خرید از طریق اعتبار شما");
+                                    Toast.makeText(Single_agahi_a.this, "خطا!", Toast.LENGTH_LONG).show();
 
-                                    }
-                                });
-                            }
+                                }
+                            });
                         }
 
                     }
@@ -674,7 +673,12 @@ public class Single_agahi_a extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                get_list_video_d();
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) get_list_video_d();
+                                    }
+                                }, 5000);
                                 e.printStackTrace();
                             }
                         });
@@ -722,7 +726,13 @@ public class Single_agahi_a extends AppCompatActivity {
                             });
 
                         } else {
-                            Toast.makeText(Single_agahi_a.this, "error", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    avi_get_new_video_d.setVisibility(View.GONE);
+                                    Toast.makeText(Single_agahi_a.this, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     } catch (Exception e3) {
                     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -34,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class Single_plus_game extends AppCompatActivity {
-    static Activity activity;
+    Activity activity;
     LinearLayout.LayoutParams layoutParams;
     Item_game item_game;
     AVLoadingIndicatorView avi_get_new_video_d;
@@ -52,7 +53,7 @@ public class Single_plus_game extends AppCompatActivity {
     LinearLayout line_bazpardakht;
     String title;
     TextView title_o, type_concole, type_concole_ps5, type_day_use_plus;
-    static String id, view_g, name, description, pic_index, pic_g, price_1, price_2, price_3, region, platform, cod_data, janer, hajm_data, video, day_use_plus_acc;
+    String id, view_g, name, description, pic_index, pic_g, price_1, price_2, price_3, region, platform, cod_data, janer, hajm_data, video, day_use_plus_acc;
     TextView desc_agaghi, desc_agaghi_full, txt_login_pro;
 
     NumberFormat numberFormat;
@@ -73,7 +74,7 @@ TextView type_z3;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.single_plus_game);
-        Single_plus_game.activity = Single_plus_game.this;
+        activity = Single_plus_game.this;
 
         Bundle bundle = getIntent().getExtras();
         id = bundle.getString("id");
@@ -402,7 +403,7 @@ TextView type_z3;
                         });
 
 
-                    } else if (result.trim().equals("no")) {
+                    } else {
                         Single_plus_game.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 check_send = "0";
@@ -444,14 +445,23 @@ TextView type_z3;
                         Single_plus_game.this.runOnUiThread(new Runnable() {
                             public void run() {
 
-                                get_list_video_d();
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) get_list_video_d();
+                                    }
+                                }, 5000);
                                 e.printStackTrace();
                             }
                         });
                     }
                     try {
                         if (result.equals("")) {
-                            Toast.makeText(Single_plus_game.this, "error", Toast.LENGTH_LONG).show();
+                            Single_plus_game.this.runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(Single_plus_game.this, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         } else {
                             Single_plus_game.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -480,8 +490,9 @@ TextView type_z3;
                                             String cod_data_1 = object4.getString("cod_data");
                                             String janer_1 = object4.getString("janer");
                                             String hajm_data_1 = object4.getString("hajm_data");
+                                            String day_use_1 = object4.getString("day_use_plus_acc");
 
-                                            show_video_d(id_1, view_g_1, name_1, description_1, pic_index_1, pic_g_1, price_1_1, price_2_1, price_3_1, region_1, platform_1, cod_data_1, janer_1, hajm_data_1, video_1);
+                                            show_video_d(id_1, view_g_1, name_1, description_1, pic_index_1, pic_g_1, price_1_1, price_2_1, price_3_1, region_1, platform_1, cod_data_1, janer_1, hajm_data_1, video_1, day_use_1);
 
 
                                         }
@@ -506,7 +517,7 @@ TextView type_z3;
     /*
     show video d one
      */
-    public void show_video_d(final String id, final String view_g, final String name, final String description, final String pic_index, final String pic_g, final String price_1, final String price_2, final String price_3, final String region, final String platform, final String cod_data, final String janer, final String hajm_data, final String video) {
+    public void show_video_d(final String id, final String view_g, final String name, final String description, final String pic_index, final String pic_g, final String price_1, final String price_2, final String price_3, final String region, final String platform, final String cod_data, final String janer, final String hajm_data, final String video, final String day_use_plus_acc) {
         avi_get_new_video_d.setVisibility(View.GONE);
         runOnUiThread(new Runnable() {
             public void run() {
@@ -529,6 +540,7 @@ TextView type_z3;
                         intent.putExtra("cod_data", cod_data);
                         intent.putExtra("janer", janer);
                         intent.putExtra("hajm_data", hajm_data);
+                        intent.putExtra("day_use_plus_acc", day_use_plus_acc);
                         Single_plus_game.this.startActivity(intent);
                     }
                 });

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -39,13 +40,13 @@ public class Single_rent_acc extends AppCompatActivity {
     Typeface sans_b;
     TextView title_o,desc_agaghi,desc_agaghi_full;
     RelativeLayout re_tran_single, re_show_tell_agahi, li_more_desc;
-    static String id,name,description,pic_index,pic_g,price_1,price_2,view_g,video
+    String id,name,description,pic_index,pic_g,price_1,price_2,view_g,video
             ,region,platform,cod_data,janer,hajm_data,date_end,date_end_z2,
             price_garanti_back_z2,price_3;
     ImageView img_game, img_cover_v, img_close_more_desc, img_share;
     String desc_ads,title;
     public  int sstatus;
-    static Activity activity;
+    Activity activity;
     MaterialDialog alert_show_tell,alert_show_login;
     LinearLayout li_share, line_bazpardakht, li_info_pay, line_hamkari, li_hamkari, line_sod, line_price_vam,
             line_price_frosh_vam, li_sod, li_price_vam, li_price_frosh_vam,li_bazpardakht,li_day_add;
@@ -246,7 +247,7 @@ int day = 1;
                 }
             }else {
                 price_gara_z2=0;
-                txt_price_gar_z2_rent.setVisibility(View.VISIBLE);
+                txt_price_gar_z2_rent.setVisibility(View.GONE);
                 txt_gara_z2.setVisibility(View.GONE);
                 price_pay=price_3;
                 zarfiat="3";
@@ -371,6 +372,15 @@ int day = 1;
                 txt_price_rent.setText("ظرفیت ۳ آماده اجاره برای "+date_end.toString()+" روز دیگه");
                 txt_price_rent.setTextSize(17);
 
+            }else if (zarfiat.equals("2")&&!date_end_z2.trim().equals("")&&!date_end_z2.trim().equals("0")){
+                // Capacity 2 is already rented until date_end_z2
+                price_gara_z2=0;
+                txt_price_gar_z2_rent.setVisibility(View.GONE);
+                txt_gara_z2.setVisibility(View.GONE);
+                txt_login_pro.setVisibility(View.GONE);
+                li_day_add.setVisibility(View.GONE);
+                txt_price_rent.setText("ظرفیت ۲ آماده اجاره برای "+date_end_z2.toString()+" روز دیگه");
+                txt_price_rent.setTextSize(17);
             }else {
                 li_day_add.setVisibility(View.VISIBLE);
 
@@ -516,11 +526,16 @@ int day = 1;
                 @Override
                 public void onCompleted(final Exception e, final AsyncHttpResponse source, final String result) {
                     if (e!=null){
-                        // Retry the request on network failure
+                        // Retry the request on network failure, five seconds later
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                get_list_video_d();
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!isFinishing()) get_list_video_d();
+                                    }
+                                }, 5000);
                                 e.printStackTrace();
                             }
                         });
@@ -574,7 +589,13 @@ int day = 1;
                                 }
                             });
                         } else {
-                            Toast.makeText(Single_rent_acc.this, "error", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    avi_get_new_video_d.setVisibility(View.GONE);
+                                    Toast.makeText(Single_rent_acc.this, "error", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     }catch (Exception ex){
 

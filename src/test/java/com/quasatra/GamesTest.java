@@ -43,6 +43,29 @@ public class GamesTest {
     }
 
     @Test
+    public void allGamesTabDropsAStaleReplyAndRecoversFromABadOne() throws Exception {
+        backend(SEED);
+        start();
+        GridView grid = F_All_agahi.grid_search;
+        waitFor(() -> grid.getAdapter().getCount() == 20);
+        F_All_agahi.edt_search.setText("knight");
+        Thread.sleep(1000);
+        stopBackend();
+        F_All_agahi.edt_search.setText("knight x");
+        waitFor(() -> F_All_agahi.refresh_new_agahi.getVisibility() == View.VISIBLE);
+        assertEquals("the reply to the older search is not shown", 0, grid.getAdapter().getCount());
+
+        failing(200, "");
+        F_All_agahi.refresh_new_agahi.performClick();
+        toast("error");
+        assertEquals(View.VISIBLE, F_All_agahi.refresh_new_agahi.getVisibility());
+        failing(500, "<html>Internal Server Error</html>");
+        F_All_agahi.refresh_new_agahi.performClick();
+        waitFor(() -> F_All_agahi.refresh_new_agahi.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, F_All_agahi.avi_get_agahi.getVisibility());
+    }
+
+    @Test
     public void singleGamePricesBuysWithTheWalletAndOpensThePaymentPage() throws Exception {
         backend(paid());
         signIn("09130000001");
@@ -69,7 +92,11 @@ public class GamesTest {
         LinearLayout related = single.findViewById(R.id.li_show_video_d);
         waitFor(() -> related.getChildCount() == 4);
         ((Item_game) related.getChildAt(1)).findViewById(R.id.li_go_show).performClick();
-        assertEquals("Street Racer", nextStarted().getStringExtra("name"));
+        Intent other = nextStarted();
+        assertEquals("Street Racer", other.getStringExtra("name"));
+        open(other);
+        single.findViewById(R.id.txt_login_pro).performClick();
+        assertTrue(nextStarted().getDataString().contains("?id=1&n=Football%20Pro%2024&"));
 
         single.findViewById(R.id.txt_go_plus_buy).performClick();
         assertEquals(All_game_plus.class.getName(), nextStarted().getComponent().getClassName());
@@ -124,11 +151,53 @@ public class GamesTest {
         assertTrue(nextStarted().getDataString().endsWith("&pr=622000&z=2&t=09120000001&d=2"));
         LinearLayout related = rent.findViewById(R.id.li_show_video_d);
         waitFor(() -> related.getChildCount() == 3);
+        ((Item_game) related.getChildAt(1)).findViewById(R.id.li_go_show).performClick();
+        open(nextStarted());
+        rent.findViewById(R.id.txt_login_pro).performClick();
+        assertTrue(nextStarted().getDataString().contains("?id=1&n=Football+Pro+24&"));
 
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.row_agahi).performClick();
         Single_rent_acc rented = open(nextStarted());
         assertEquals("ظرفیت ۳ آماده اجاره برای 5 روز دیگه", text(rented, R.id.txt_price_rent));
         assertEquals(View.GONE, rented.findViewById(R.id.li_day_add).getVisibility());
+
+        stopBackend();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.row_agahi).performClick();
+        Single_rent_acc offline = open(nextStarted());
+        backend(SEED);
+        LinearLayout waiting = offline.findViewById(R.id.li_show_video_d);
+        for (int i = 0; i < 10; i++) {
+            idle(100);
+            Thread.sleep(100);
+        }
+        assertEquals("a failed request is not sent again at once", 0, waiting.getChildCount());
+        idle(5000);
+        waitFor(() -> waiting.getChildCount() == 3);
+    }
+
+    @Test
+    public void rentTabDropsAStaleReplyAndARentedCapacityTwoIsNotOffered() throws Exception {
+        java.nio.file.Files.write(java.nio.file.Paths.get("target/rented.tsv"), ("[rent]\nid\tview_g\tname\tdescription\tpic_index\tpic_g\tvideo"
+                + "\tprice_1\tprice_2\tprice_3\tregion\tplatform\tcod_data\tjaner\thajm_data\tprice_garanti_back_z2\tdate_end\tdate_sh_end"
+                + "\tdate_end_z2\tdate_sh_end_z2\tstatus\tbest\n7\t1\tPuzzle Box\t\t\t\t\t0\t67000\t0\tR2\t1\t207\tفکری\t10 GB"
+                + "\t500000\t0\t\t4\t1403/10/04\t1\t0\n").getBytes("UTF-8"));
+        backend(SEED + " target/rented.tsv");
+        signIn("09120000001");
+        start();
+        GridView grid = F_All_rent_acc.grid_search;
+        waitFor(() -> grid.getAdapter().getCount() == 7);
+        grid.getAdapter().getView(6, null, grid).findViewById(R.id.row_agahi).performClick();
+        Single_rent_acc rented = open(nextStarted());
+        assertEquals(View.GONE, rented.findViewById(R.id.txt_login_pro).getVisibility());
+        assertEquals("ظرفیت ۲ آماده اجاره برای 4 روز دیگه", text(rented, R.id.txt_price_rent));
+        assertEquals(View.GONE, rented.findViewById(R.id.li_day_add).getVisibility());
+
+        F_All_rent_acc.edt_search.setText("ninja");
+        Thread.sleep(1000);
+        stopBackend();
+        F_All_rent_acc.edt_search.setText("ninja x");
+        waitFor(() -> F_All_rent_acc.refresh_new_agahi.getVisibility() == View.VISIBLE);
+        assertEquals("the reply to the older search is not shown", 0, grid.getAdapter().getCount());
     }
 
     @Test

@@ -89,6 +89,26 @@ public class PlusTest {
         waitFor(() -> goldGrid.getAdapter().getCount() == 6);
     }
 
+    @Test
+    public void plusGamesDropAStaleReplyAndRecoverFromAnEmptyOne() throws Exception {
+        backend(SEED);
+        start();
+        All_game_plus all = Robolectric.buildActivity(All_game_plus.class).setup().get();
+        GridView grid = all.findViewById(R.id.grid_search);
+        waitFor(() -> grid.getAdapter().getCount() == 10);
+        ((TextView) all.findViewById(R.id.edt_search)).setText("golf");
+        Thread.sleep(1000);
+        stopBackend();
+        all.findViewById(R.id.txt_plus_tlie).performClick();
+        waitFor(() -> all.findViewById(R.id.refresh_new_agahi).getVisibility() == View.VISIBLE);
+        assertEquals("the reply to the older search is not shown", 0, grid.getAdapter().getCount());
+
+        failing(200, "");
+        all.findViewById(R.id.refresh_new_agahi).performClick();
+        toast("error");
+        assertEquals(View.VISIBLE, all.findViewById(R.id.refresh_new_agahi).getVisibility());
+    }
+
     private static Single_plus_game plusGame(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Single_plus_game.class);
         String[] keys = {"view_g", "name", "description", "pic_index", "pic_g", "video", "price_1", "price_2", "price_3",
@@ -114,6 +134,12 @@ public class PlusTest {
         signIn("09130000001");
         start();
         Single_plus_game member = plusGame("1");
+        LinearLayout related = member.findViewById(R.id.li_show_video_d);
+        waitFor(() -> related.getChildCount() == 4);
+        ((Item_game) related.getChildAt(1)).findViewById(R.id.li_go_show).performClick();
+        Intent other = nextStarted();
+        assertEquals("30", other.getStringExtra("day_use_plus_acc"));
+        open(other);
         member.findViewById(R.id.txt_login_pro).performClick();
         waitFor(() -> member.alert_show_ok_add_plus.isShowing());
         member.alert_show_ok_add_plus.findViewById(R.id.txt_ok_hide_plus_add).performClick();

@@ -3,6 +3,7 @@ package com.quasatra;
 import static com.quasatra.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -116,6 +120,28 @@ public class SignInTest {
         type(ask, R.id.edt_login, "Racing game");
         waitFor(() -> ask.findViewById(R.id.re_login).getVisibility() == View.GONE);
         assertEquals("درخواست شما ثبت شد.", text(ask, R.id.txt_title));
+    }
+
+    @Test
+    public void signInStepsAndTheGameRequestCanBeRetriedAfterAnUnexpectedReply() throws Exception {
+        signIn("09120000001");
+        start();
+        List<Activity> screens = new ArrayList<>();
+        for (Class<? extends Activity> type : List.of(Login.class, Login2.class, Check_password_user.class)) {
+            Activity passwordStep = Robolectric.buildActivity(type).setup().get();
+            type(passwordStep, R.id.edt_login, "09120000001");
+            waitFor(() -> passwordStep.findViewById(R.id.edt_pass).getVisibility() == View.VISIBLE);
+            screens.add(passwordStep);
+            screens.add(Robolectric.buildActivity(type).setup().get());
+        }
+        screens.add(Robolectric.buildActivity(Ask_game.class).setup().get());
+        failing(500, "<html>Internal Server Error</html>");
+        for (Activity screen : screens) {
+            View pass = screen.findViewById(R.id.edt_pass);
+            type(screen, pass != null && pass.getVisibility() == View.VISIBLE ? R.id.edt_pass : R.id.edt_login, "09120000001");
+            waitFor(() -> screen.findViewById(R.id.txt_login).getVisibility() == View.VISIBLE);
+            assertEquals("خطا!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -58,10 +58,19 @@ final class TestSupport {
 
     /** Starts the backend replacement afresh on the given data files. */
     static void backend(String dataFiles) throws Exception {
-        stopBackend();
-        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        List<String> command = new ArrayList<>(List.of(java, "stubs/backend/Backend.java"));
+        List<String> command = new ArrayList<>(List.of("stubs/backend/Backend.java"));
         command.addAll(List.of(dataFiles.split(" ")));
+        serve(command);
+    }
+
+    /** Starts, in the backend's place, a server that answers every request with this body. */
+    static void failing(int status, String body) throws Exception {
+        serve(new ArrayList<>(List.of("src/test/server/Reply.java", String.valueOf(status), body)));
+    }
+
+    private static void serve(List<String> command) throws Exception {
+        stopBackend();
+        command.add(0, System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         command.add("target/backend.p12");
         backend = new ProcessBuilder(command).redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(backend.getInputStream()));
