@@ -153,6 +153,11 @@ public class PlusTest {
         start();
         plusGame("2").findViewById(R.id.txt_login_pro).performClick();
         toast("شما سهمیه این ماه خود را استفاده کرده اید, ماه بعدی درخواست بدید");
+        failing(500, "<html>Internal Server Error</html>");
+        Single_plus_game failed = plusGame("3");
+        failed.findViewById(R.id.txt_login_pro).performClick();
+        toast("خطا!");
+        assertEquals("افزودن به لیست بازی من", text(failed, R.id.txt_login_pro));
     }
 
     @Test
