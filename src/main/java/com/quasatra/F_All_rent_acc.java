@@ -274,7 +274,7 @@ public class F_All_rent_acc extends Fragment {
      * at call time. The response is handled asynchronously and the UI is touched only inside
      * runOnUiThread. A reply to a request that a newer one has replaced is dropped.
      */
-    public static void get_banners(final int page) {
+    public static void get_banners(int page) {
         try {
             final int request = ++last_request;
             avi_get_agahi.setVisibility(View.VISIBLE);

@@ -48,12 +48,8 @@ public class GamesTest {
         start();
         GridView grid = F_All_agahi.grid_search;
         waitFor(() -> grid.getAdapter().getCount() == 20);
-        F_All_agahi.edt_search.setText("knight");
-        Thread.sleep(1000);
-        stopBackend();
-        F_All_agahi.edt_search.setText("knight x");
-        waitFor(() -> F_All_agahi.refresh_new_agahi.getVisibility() == View.VISIBLE);
-        assertEquals("the reply to the older search is not shown", 0, grid.getAdapter().getCount());
+        assertOlderReplyDropped(() -> F_All_agahi.edt_search.setText("knight"), () -> F_All_agahi.edt_search.setText("knight x"),
+                F_All_agahi.refresh_new_agahi, grid);
 
         failing(200, "");
         F_All_agahi.refresh_new_agahi.performClick();
@@ -192,12 +188,8 @@ public class GamesTest {
         assertEquals("ظرفیت ۲ آماده اجاره برای 4 روز دیگه", text(rented, R.id.txt_price_rent));
         assertEquals(View.GONE, rented.findViewById(R.id.li_day_add).getVisibility());
 
-        F_All_rent_acc.edt_search.setText("ninja");
-        Thread.sleep(1000);
-        stopBackend();
-        F_All_rent_acc.edt_search.setText("ninja x");
-        waitFor(() -> F_All_rent_acc.refresh_new_agahi.getVisibility() == View.VISIBLE);
-        assertEquals("the reply to the older search is not shown", 0, grid.getAdapter().getCount());
+        assertOlderReplyDropped(() -> F_All_rent_acc.edt_search.setText("ninja"), () -> F_All_rent_acc.edt_search.setText("ninja x"),
+                F_All_rent_acc.refresh_new_agahi, grid);
     }
 
     @Test

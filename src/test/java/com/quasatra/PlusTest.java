@@ -96,12 +96,8 @@ public class PlusTest {
         All_game_plus all = Robolectric.buildActivity(All_game_plus.class).setup().get();
         GridView grid = all.findViewById(R.id.grid_search);
         waitFor(() -> grid.getAdapter().getCount() == 10);
-        ((TextView) all.findViewById(R.id.edt_search)).setText("golf");
-        Thread.sleep(1000);
-        stopBackend();
-        all.findViewById(R.id.txt_plus_tlie).performClick();
-        waitFor(() -> all.findViewById(R.id.refresh_new_agahi).getVisibility() == View.VISIBLE);
-        assertEquals("the reply to the older search is not shown", 0, grid.getAdapter().getCount());
+        assertOlderReplyDropped(() -> ((TextView) all.findViewById(R.id.edt_search)).setText("golf"),
+                () -> all.findViewById(R.id.txt_plus_tlie).performClick(), all.findViewById(R.id.refresh_new_agahi), grid);
 
         failing(200, "");
         all.findViewById(R.id.refresh_new_agahi).performClick();

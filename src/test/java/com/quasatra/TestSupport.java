@@ -1,5 +1,6 @@
 package com.quasatra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -93,6 +95,19 @@ final class TestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /**
+     * The older action's request is answered while its reply still waits on the main looper; then
+     * the server stops, so the newer action's request fails. The older reply must not fill the list.
+     */
+    static void assertOlderReplyDropped(Runnable older, Runnable newer, View refresh, GridView grid) throws Exception {
+        older.run();
+        Thread.sleep(1000);
+        stopBackend();
+        newer.run();
+        waitFor(() -> refresh.getVisibility() == View.VISIBLE);
+        assertEquals("the reply to the older search is not shown", 0, grid.getAdapter().getCount());
     }
 
     /** Waits for the toast with this text. */
