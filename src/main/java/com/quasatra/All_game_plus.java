@@ -431,15 +431,15 @@ public class All_game_plus extends AppCompatActivity {
                         if (convertView == null) {
                             row = inflater.inflate(R.layout.row_all_game_plus, parent, false);
                         }
-                        row_agahi = (CardView) row.findViewById(R.id.row_agahi);
-                        re_bg_row = (RelativeLayout) row.findViewById(R.id.re_bg_row);
-                        title_agahi = (TextView) row.findViewById(R.id.title_agahi);
-                        txt_price = (TextView) row.findViewById(R.id.txt_price);
-                        type_concole = (TextView) row.findViewById(R.id.type_concole);
-                        type_concole_ps5 = (TextView) row.findViewById(R.id.type_concole_ps5);
-                        type_z3 = (TextView) row.findViewById(R.id.type_z3);
-                        send_ads = (ImageView) row.findViewById(R.id.send_ads);
-                        img_game = (ImageView) row.findViewById(R.id.img_game);
+                        row_agahi = row.findViewById(R.id.row_agahi);
+                        re_bg_row = row.findViewById(R.id.re_bg_row);
+                        title_agahi = row.findViewById(R.id.title_agahi);
+                        txt_price = row.findViewById(R.id.txt_price);
+                        type_concole = row.findViewById(R.id.type_concole);
+                        type_concole_ps5 = row.findViewById(R.id.type_concole_ps5);
+                        type_z3 = row.findViewById(R.id.type_z3);
+                        send_ads = row.findViewById(R.id.send_ads);
+                        img_game = row.findViewById(R.id.img_game);
 
 
                         try {

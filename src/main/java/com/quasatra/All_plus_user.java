@@ -144,21 +144,21 @@ public class All_plus_user extends AppCompatActivity {
             txt_delete_no = (TextView) alert_show_delete.findViewById(R.id.txt_delete_no);
             txt_yes_delete = (TextView) alert_show_delete.findViewById(R.id.txt_yes_delete);
 
-            avi_get_agahi = (AVLoadingIndicatorView) findViewById(R.id.avi_get_agahi);
-            grid_search = (GridView) findViewById(R.id.grid_search);
-            not_found = (LinearLayout) findViewById(R.id.not_found);
-            txt_name_cate_agahi = (TextView) findViewById(R.id.txt_name_cate_agahi);
-            txt_new_agahi = (TextView) findViewById(R.id.txt_new_agahi);
-            refresh_new_agahi = (ImageView) findViewById(R.id.refresh_new_agahi);
+            avi_get_agahi = findViewById(R.id.avi_get_agahi);
+            grid_search = findViewById(R.id.grid_search);
+            not_found = findViewById(R.id.not_found);
+            txt_name_cate_agahi = findViewById(R.id.txt_name_cate_agahi);
+            txt_new_agahi = findViewById(R.id.txt_new_agahi);
+            refresh_new_agahi = findViewById(R.id.refresh_new_agahi);
 
-            img_back = (ImageView) findViewById(R.id.img_back);
+            img_back = findViewById(R.id.img_back);
 
-            tra_resume_show_user = (RelativeLayout) findViewById(R.id.tra_resume_show_user);
-            coo_new_resume = (CoordinatorLayout) findViewById(R.id.coo_new_resume);
-            coo_wait_pro = (CoordinatorLayout) findViewById(R.id.coo_wait_pro);
+            tra_resume_show_user = findViewById(R.id.tra_resume_show_user);
+            coo_new_resume = findViewById(R.id.coo_new_resume);
+            coo_wait_pro = findViewById(R.id.coo_wait_pro);
 
 
-            txt_new_order = (TextView) findViewById(R.id.txt_new_order);
+            txt_new_order = findViewById(R.id.txt_new_order);
 
 
             grid_search.setAdapter(ad);
@@ -327,19 +327,19 @@ public class All_plus_user extends AppCompatActivity {
 
                         }
 
-                        row_agahi = (CardView) row.findViewById(R.id.row_agahi);
-                        re_show_info_acc = (RelativeLayout) row.findViewById(R.id.re_show_info_acc);
-                        re_bg_row = (RelativeLayout) row.findViewById(R.id.re_bg_row);
+                        row_agahi = row.findViewById(R.id.row_agahi);
+                        re_show_info_acc = row.findViewById(R.id.re_show_info_acc);
+                        re_bg_row = row.findViewById(R.id.re_bg_row);
 
 
-                        title_agahi = (TextView) row.findViewById(R.id.title_agahi);
-                        txt_price = (TextView) row.findViewById(R.id.txt_price);
-                        type_concole = (TextView) row.findViewById(R.id.type_concole);
-                        img_game = (ImageView) row.findViewById(R.id.img_game);
-                        txt_status = (TextView) row.findViewById(R.id.txt_status);
-                        type_z1 = (TextView) row.findViewById(R.id.type_z1);
-                        type_z2 = (TextView) row.findViewById(R.id.type_z2);
-                        type_z3 = (TextView) row.findViewById(R.id.type_z3);
+                        title_agahi = row.findViewById(R.id.title_agahi);
+                        txt_price = row.findViewById(R.id.txt_price);
+                        type_concole = row.findViewById(R.id.type_concole);
+                        img_game = row.findViewById(R.id.img_game);
+                        txt_status = row.findViewById(R.id.txt_status);
+                        type_z1 = row.findViewById(R.id.type_z1);
+                        type_z2 = row.findViewById(R.id.type_z2);
+                        type_z3 = row.findViewById(R.id.type_z3);
                         try {
                             final HashMap hash_get;
 

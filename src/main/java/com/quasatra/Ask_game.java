@@ -31,14 +31,14 @@ public class Ask_game extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ask_game);
         try {
-            re_login=(RelativeLayout)findViewById(R.id.re_login);
-            edt_login=(EditText)findViewById(R.id.edt_login);
-            txt_title=(TextView)findViewById(R.id.txt_title);
-            txt_title2=(TextView)findViewById(R.id.txt_title2);
-            avi_loading=(AVLoadingIndicatorView) findViewById(R.id.avi_loading);
+            re_login=findViewById(R.id.re_login);
+            edt_login=findViewById(R.id.edt_login);
+            txt_title=findViewById(R.id.txt_title);
+            txt_title2=findViewById(R.id.txt_title2);
+            avi_loading=findViewById(R.id.avi_loading);
             sans_num= Typeface.createFromAsset(getAssets(), "fonts/sans_num.ttf");
             edt_login.setTypeface(sans_num);
-            txt_login=(TextView)findViewById(R.id.txt_login);
+            txt_login=findViewById(R.id.txt_login);
             re_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

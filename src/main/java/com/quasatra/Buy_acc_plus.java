@@ -38,16 +38,16 @@ public class Buy_acc_plus extends AppCompatActivity {
         try {
             numberFormat = NumberFormat.getInstance(Locale.US);
             sans_b = Typeface.createFromAsset(getAssets(), "fonts/sans_b.ttf");
-            txt_1_acc = (TextView) findViewById(R.id.txt_1_acc);
-            txt_2_acc = (TextView) findViewById(R.id.txt_2_acc);
-            txt_3_acc = (TextView) findViewById(R.id.txt_3_acc);
-            txt_buy_account = (TextView) findViewById(R.id.txt_buy_account);
-            txt_plus_tlie = (TextView) findViewById(R.id.txt_plus_tlie);
-            txt_plus_noghre = (TextView) findViewById(R.id.txt_plus_noghre);
-            txt_price = (TextView) findViewById(R.id.txt_price);
-            txt_price_off = (TextView) findViewById(R.id.txt_price_off);
-            ra_price_1 = (RadioButton) findViewById(R.id.ra_price_1);
-            ra_price_2 = (RadioButton) findViewById(R.id.ra_price_2);
+            txt_1_acc = findViewById(R.id.txt_1_acc);
+            txt_2_acc = findViewById(R.id.txt_2_acc);
+            txt_3_acc = findViewById(R.id.txt_3_acc);
+            txt_buy_account = findViewById(R.id.txt_buy_account);
+            txt_plus_tlie = findViewById(R.id.txt_plus_tlie);
+            txt_plus_noghre = findViewById(R.id.txt_plus_noghre);
+            txt_price = findViewById(R.id.txt_price);
+            txt_price_off = findViewById(R.id.txt_price_off);
+            ra_price_1 = findViewById(R.id.ra_price_1);
+            ra_price_2 = findViewById(R.id.ra_price_2);
             txt_price_off.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(Splash.sp.getString("sh5_g", null)))));
             txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(Splash.sp.getString("sh4_g", null)))));
             price_ok = Integer.parseInt(Splash.sp.getString("sh5_g", null));

@@ -18,8 +18,8 @@ public class Check_Ghavanin extends AppCompatActivity {
         setContentView(R.layout.check_ghavanin);
         try{
             go=getIntent().getExtras().getString("go");
-            txt_ok_ghavanin=(TextView)findViewById(R.id.txt_ok_ghavanin);
-            txt_no_ghavanin=(TextView)findViewById(R.id.txt_no_ghavanin);
+            txt_ok_ghavanin=findViewById(R.id.txt_ok_ghavanin);
+            txt_no_ghavanin=findViewById(R.id.txt_no_ghavanin);
             txt_no_ghavanin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

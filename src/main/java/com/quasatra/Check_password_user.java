@@ -45,12 +45,12 @@ public class Check_password_user extends AppCompatActivity{
         setContentView(R.layout.check_password_user);
 
         try {
-            li_support = (LinearLayout) findViewById(R.id.li_support);
-            re_login = (RelativeLayout) findViewById(R.id.re_login);
-            edt_login = (EditText) findViewById(R.id.edt_login);
-            edt_pass = (EditText) findViewById(R.id.edt_pass);
-            txt_title2 = (TextView) findViewById(R.id.txt_title2);
-            avi_loading = (AVLoadingIndicatorView)findViewById(R.id.avi_loading);
+            li_support = findViewById(R.id.li_support);
+            re_login = findViewById(R.id.re_login);
+            edt_login = findViewById(R.id.edt_login);
+            edt_pass = findViewById(R.id.edt_pass);
+            txt_title2 = findViewById(R.id.txt_title2);
+            avi_loading = findViewById(R.id.avi_loading);
 
             sans_num = Typeface.createFromAsset(getAssets(), "fonts/sans_num.ttf");
             edt_login.setTypeface(sans_num);
@@ -64,7 +64,7 @@ public class Check_password_user extends AppCompatActivity{
                 }
             });
 
-            txt_login = (TextView) findViewById(R.id.txt_login);
+            txt_login = findViewById(R.id.txt_login);
             re_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

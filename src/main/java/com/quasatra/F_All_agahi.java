@@ -78,7 +78,7 @@ public class F_All_agahi extends Fragment {
         context = v.getContext();
         try {
 
-            txt_new_agaghi_center = (TextView) v.findViewById(R.id.txt_new_agaghi_center);
+            txt_new_agaghi_center = v.findViewById(R.id.txt_new_agaghi_center);
             txt_new_agaghi_center.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,15 +91,15 @@ public class F_All_agahi extends Fragment {
             hash_all = new ArrayList<HashMap<String, Object>>();
             items = new String[hash_all.size()];
             ad = new Ad();
-            avi_get_agahi = (AVLoadingIndicatorView) v.findViewById(R.id.avi_get_agahi);
-            grid_search = (GridView) v.findViewById(R.id.grid_search);
-            edt_search = (EditText) v.findViewById(R.id.edt_search);
+            avi_get_agahi = v.findViewById(R.id.avi_get_agahi);
+            grid_search = v.findViewById(R.id.grid_search);
+            edt_search = v.findViewById(R.id.edt_search);
 
-            not_found = (LinearLayout) v.findViewById(R.id.not_found);
-            refresh_new_agahi = (ImageView) v.findViewById(R.id.refresh_new_agahi);
+            not_found = v.findViewById(R.id.not_found);
+            refresh_new_agahi = v.findViewById(R.id.refresh_new_agahi);
 
 
-            txt_not_find = (TextView) v.findViewById(R.id.txt_not_find);
+            txt_not_find = v.findViewById(R.id.txt_not_find);
 
 
             grid_search.setAdapter(ad);
@@ -396,23 +396,23 @@ public class F_All_agahi extends Fragment {
                         if (convertView == null)
                             row = inflater.inflate(R.layout.row_new_agahi_a, parent, false);
 
-                        row_agahi = (CardView) row.findViewById(R.id.row_agahi);
-                        re_bg_row = (RelativeLayout) row.findViewById(R.id.re_bg_row);
+                        row_agahi = row.findViewById(R.id.row_agahi);
+                        re_bg_row = row.findViewById(R.id.re_bg_row);
 
-                        title_agahi = (TextView) row.findViewById(R.id.title_agahi);
-                        txt_price = (TextView) row.findViewById(R.id.txt_price);
-                        type_concole = (TextView) row.findViewById(R.id.type_concole);
-                        type_concole_ps5 = (TextView) row.findViewById(R.id.type_concole_ps5);
-                        txt_price_t = (TextView) row.findViewById(R.id.txt_price_t);
-                        type_z1 = (TextView) row.findViewById(R.id.type_z1);
-                        type_z2 = (TextView) row.findViewById(R.id.type_z2);
-                        type_z3 = (TextView) row.findViewById(R.id.type_z3);
-
-
-                        send_ads = (ImageView) row.findViewById(R.id.send_ads);
+                        title_agahi = row.findViewById(R.id.title_agahi);
+                        txt_price = row.findViewById(R.id.txt_price);
+                        type_concole = row.findViewById(R.id.type_concole);
+                        type_concole_ps5 = row.findViewById(R.id.type_concole_ps5);
+                        txt_price_t = row.findViewById(R.id.txt_price_t);
+                        type_z1 = row.findViewById(R.id.type_z1);
+                        type_z2 = row.findViewById(R.id.type_z2);
+                        type_z3 = row.findViewById(R.id.type_z3);
 
 
-                        img_game = (ImageView) row.findViewById(R.id.img_game);
+                        send_ads = row.findViewById(R.id.send_ads);
+
+
+                        img_game = row.findViewById(R.id.img_game);
 
                         try {
                             final HashMap<String, Object> hash_get = hash_all.get(position);

@@ -96,13 +96,13 @@ public class F_All_rent_acc extends Fragment {
         context = v.getContext();
         //<_________________________________________define ui obj____________________________________________
         try {
-            img_set_filter = (ImageView) v.findViewById(R.id.img_set_filter);
-            txt_name_city = (TextView) v.findViewById(R.id.txt_name_city);
-            txt_num_filter = (TextView) v.findViewById(R.id.txt_num_filter);
-            txt_new_agaghi_center = (TextView) v.findViewById(R.id.txt_new_agaghi_center);
-            li_filter_toolbar = (LinearLayout) v.findViewById(R.id.li_filter_toolbar);
-            li_new_ads_toolbar = (LinearLayout) v.findViewById(R.id.li_new_ads_toolbar);
-            li_new_resume_toolbar = (LinearLayout) v.findViewById(R.id.li_new_resume_toolbar);
+            img_set_filter = v.findViewById(R.id.img_set_filter);
+            txt_name_city = v.findViewById(R.id.txt_name_city);
+            txt_num_filter = v.findViewById(R.id.txt_num_filter);
+            txt_new_agaghi_center = v.findViewById(R.id.txt_new_agaghi_center);
+            li_filter_toolbar = v.findViewById(R.id.li_filter_toolbar);
+            li_new_ads_toolbar = v.findViewById(R.id.li_new_ads_toolbar);
+            li_new_resume_toolbar = v.findViewById(R.id.li_new_resume_toolbar);
             txt_new_agaghi_center.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -154,13 +154,13 @@ public class F_All_rent_acc extends Fragment {
             hash_all = new ArrayList<>();
             items = new String[hash_all.size()];
             ad = new Ad();
-            avi_get_agahi = (AVLoadingIndicatorView) v.findViewById(R.id.avi_get_agahi);
-            grid_search = (GridView) v.findViewById(R.id.grid_search);
-            edt_search = (EditText) v.findViewById(R.id.edt_search);
-            not_found = (LinearLayout) v.findViewById(R.id.not_found);
-            refresh_new_agahi = (ImageView) v.findViewById(R.id.refresh_new_agahi);
-            li_lo = (LinearLayout) v.findViewById(R.id.li_lo);
-            txt_not_find = (TextView) v.findViewById(R.id.txt_not_find);
+            avi_get_agahi = v.findViewById(R.id.avi_get_agahi);
+            grid_search = v.findViewById(R.id.grid_search);
+            edt_search = v.findViewById(R.id.edt_search);
+            not_found = v.findViewById(R.id.not_found);
+            refresh_new_agahi = v.findViewById(R.id.refresh_new_agahi);
+            li_lo = v.findViewById(R.id.li_lo);
+            txt_not_find = v.findViewById(R.id.txt_not_find);
             grid_search.setAdapter(ad);
             //<_________________________________________define ui obj____________________________________________
             //<_________________________________________refresh____________________________________________
@@ -481,22 +481,22 @@ public class F_All_rent_acc extends Fragment {
                     row = inflater.inflate(R.layout.row_rent_acc, parent, false);
 
                 }
-                row_agahi = (CardView) row.findViewById(R.id.row_agahi);
-                re_bg_row = (RelativeLayout) row.findViewById(R.id.re_bg_row);
-                title_agahi = (TextView) row.findViewById(R.id.title_agahi);
-                txt_price = (TextView) row.findViewById(R.id.txt_price);
-                type_concole_ps5 = (TextView) row.findViewById(R.id.type_concole_ps5);
-                txt_price_t = (TextView) row.findViewById(R.id.txt_price_t);
-                type_z1 = (TextView) row.findViewById(R.id.type_z1);
-                type_z2 = (TextView) row.findViewById(R.id.type_z2);
-                ststus_acc = (TextView) row.findViewById(R.id.ststus_acc);
-                ststus_acc_z2 = (TextView) row.findViewById(R.id.ststus_acc_z2);
-                type_z3 = (TextView) row.findViewById(R.id.type_z3);
-                type_concole = (TextView) row.findViewById(R.id.type_concole);
-                send_ads = (ImageView) row.findViewById(R.id.send_ads);
+                row_agahi = row.findViewById(R.id.row_agahi);
+                re_bg_row = row.findViewById(R.id.re_bg_row);
+                title_agahi = row.findViewById(R.id.title_agahi);
+                txt_price = row.findViewById(R.id.txt_price);
+                type_concole_ps5 = row.findViewById(R.id.type_concole_ps5);
+                txt_price_t = row.findViewById(R.id.txt_price_t);
+                type_z1 = row.findViewById(R.id.type_z1);
+                type_z2 = row.findViewById(R.id.type_z2);
+                ststus_acc = row.findViewById(R.id.ststus_acc);
+                ststus_acc_z2 = row.findViewById(R.id.ststus_acc_z2);
+                type_z3 = row.findViewById(R.id.type_z3);
+                type_concole = row.findViewById(R.id.type_concole);
+                send_ads = row.findViewById(R.id.send_ads);
 
-                img_game = (ImageView) row.findViewById(R.id.img_game);
-                li_status_acc = (LinearLayout) row.findViewById(R.id.li_status_acc);
+                img_game = row.findViewById(R.id.img_game);
+                li_status_acc = row.findViewById(R.id.li_status_acc);
 
                 try {
                     final HashMap hash_get;

@@ -24,13 +24,13 @@ public class F_Profile extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.f_profile, container, false);
-        show_profile = (LinearLayout) v.findViewById(R.id.show_profile);
-        login_pro = (LinearLayout) v.findViewById(R.id.login_pro);
-        name_tell_login = (TextView) v.findViewById(R.id.name_tell_login);
-        txt_exit = (TextView) v.findViewById(R.id.txt_exit);
-        txt_pay_now = (TextView) v.findViewById(R.id.txt_pay_now);
-        li_ask_game = (LinearLayout) v.findViewById(R.id.li_ask_game);
-        li_ghavanin = (LinearLayout) v.findViewById(R.id.li_ghavanin);
+        show_profile = v.findViewById(R.id.show_profile);
+        login_pro = v.findViewById(R.id.login_pro);
+        name_tell_login = v.findViewById(R.id.name_tell_login);
+        txt_exit = v.findViewById(R.id.txt_exit);
+        txt_pay_now = v.findViewById(R.id.txt_pay_now);
+        li_ask_game = v.findViewById(R.id.li_ask_game);
+        li_ghavanin = v.findViewById(R.id.li_ghavanin);
 
         String tell = Splash.sp.getString("tell_user_g", "");
         if (tell.equals("")) {

@@ -39,8 +39,8 @@ public class Item_game extends LinearLayout {
             View items = inflater.inflate(R.layout.item_video, this, true);
 
 
-            li_go_show = (LinearLayout) items.findViewById(R.id.li_go_show);
-            img_resume = (ImageView) items.findViewById(R.id.img_resume);
+            li_go_show = items.findViewById(R.id.li_go_show);
+            img_resume = items.findViewById(R.id.img_resume);
 
 
         } catch (Exception e) {

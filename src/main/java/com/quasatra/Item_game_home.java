@@ -37,8 +37,8 @@ public class Item_game_home extends LinearLayout {
         try {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View items = inflater.inflate(R.layout.item_game_home, this, true);
-            li_go_show = (LinearLayout) items.findViewById(R.id.li_go_show);
-            img_resume = (ImageView) items.findViewById(R.id.img_resume);
+            li_go_show = items.findViewById(R.id.li_go_show);
+            img_resume = items.findViewById(R.id.img_resume);
         } catch (Exception e) {
 
         }

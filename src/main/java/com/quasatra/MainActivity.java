@@ -57,8 +57,8 @@ public class MainActivity extends AppCompatActivity {
         activity = this;
 
         try {
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
-            bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+            viewPager = findViewById(R.id.viewpager);
+            bottomNavigationView = findViewById(R.id.bottom_navigation);
 
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
 
             View view_show_login = alert_show_login.getCustomView();
             txt_login_alert =
-                    (TextView) view_show_login.findViewById(R.id.txt_login_alert);
+                    view_show_login.findViewById(R.id.txt_login_alert);
 
             txt_login_alert.setOnClickListener(new View.OnClickListener() {
                 @Override

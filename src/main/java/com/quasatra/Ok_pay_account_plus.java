@@ -34,8 +34,8 @@ public class Ok_pay_account_plus extends AppCompatActivity {
                     // The US locale groups with commas and Latin digits, so 1500000 becomes
                     // "1,500,000".
                     numberFormat = NumberFormat.getInstance(Locale.US);
-                    li_show_ok_pay = (LinearLayout) findViewById(R.id.li_show_ok_pay);
-                    txt_buy_account = (TextView) findViewById(R.id.txt_buy_account);
+                    li_show_ok_pay = findViewById(R.id.li_show_ok_pay);
+                    txt_buy_account = findViewById(R.id.txt_buy_account);
                     sans_b = Typeface.createFromAsset(getAssets(), "fonts/sans_b.ttf");
                 }
             });

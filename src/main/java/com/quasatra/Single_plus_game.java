@@ -100,19 +100,19 @@ TextView type_z3;
         hash_all4 = new ArrayList<HashMap<String, Object>>();
         items4 = new String[hash_all4.size()];
 
-        li_more_desc = (RelativeLayout) findViewById(R.id.li_more_desc);
-        re_v1 = (RelativeLayout) findViewById(R.id.re_v1);
-        coo_more_desc = (CoordinatorLayout) findViewById(R.id.coo_more_desc);
-        img_close_more_desc = (ImageView) findViewById(R.id.img_close_more_desc);
-        img_cover_v = (ImageView) findViewById(R.id.img_cover_v);
+        li_more_desc = findViewById(R.id.li_more_desc);
+        re_v1 = findViewById(R.id.re_v1);
+        coo_more_desc = findViewById(R.id.coo_more_desc);
+        img_close_more_desc = findViewById(R.id.img_close_more_desc);
+        img_cover_v = findViewById(R.id.img_cover_v);
         img_cover_v.setImageAlpha(50);
-        li_info_pay = (LinearLayout) findViewById(R.id.li_info_pay);
-        li_show_video_d = (LinearLayout) findViewById(R.id.li_show_video_d);
-        avi_get_new_video_d = (AVLoadingIndicatorView) findViewById(R.id.avi_get_new_video_d);
-        sc__video_d = (HorizontalScrollView) findViewById(R.id.sc__video_d);
+        li_info_pay = findViewById(R.id.li_info_pay);
+        li_show_video_d = findViewById(R.id.li_show_video_d);
+        avi_get_new_video_d = findViewById(R.id.avi_get_new_video_d);
+        sc__video_d = findViewById(R.id.sc__video_d);
 
-        type_z3 = (TextView) findViewById(R.id.type_z3);
-        type_day_use_plus = (TextView) findViewById(R.id.type_day_use_plus);
+        type_z3 = findViewById(R.id.type_z3);
+        type_day_use_plus = findViewById(R.id.type_day_use_plus);
 
         if (video.equals("")) {
             re_v1.setVisibility(View.GONE);
@@ -189,22 +189,22 @@ TextView type_z3;
         });
         numberFormat = NumberFormat.getInstance(Locale.US);
 
-        img_share = (ImageView) findViewById(R.id.img_share);
-        img_game = (ImageView) findViewById(R.id.img_game);
+        img_share = findViewById(R.id.img_share);
+        img_game = findViewById(R.id.img_game);
 
 
-        re_show_tell_agahi = (RelativeLayout) findViewById(R.id.re_show_tell_agahi);
+        re_show_tell_agahi = findViewById(R.id.re_show_tell_agahi);
 
 
-        re_tran_single = (RelativeLayout) findViewById(R.id.re_tran_single);
-        li_share = (LinearLayout) findViewById(R.id.li_share);
-        line_bazpardakht = (LinearLayout) findViewById(R.id.line_bazpardakht);
-        title_o = (TextView) findViewById(R.id.title_o);
-        desc_agaghi = (TextView) findViewById(R.id.desc_agaghi);
-        desc_agaghi_full = (TextView) findViewById(R.id.desc_agaghi_full);
-        txt_login_pro = (TextView) findViewById(R.id.txt_login_pro);
-        type_concole = (TextView) findViewById(R.id.type_concole);
-        type_concole_ps5 = (TextView) findViewById(R.id.type_concole_ps5);
+        re_tran_single = findViewById(R.id.re_tran_single);
+        li_share = findViewById(R.id.li_share);
+        line_bazpardakht = findViewById(R.id.line_bazpardakht);
+        title_o = findViewById(R.id.title_o);
+        desc_agaghi = findViewById(R.id.desc_agaghi);
+        desc_agaghi_full = findViewById(R.id.desc_agaghi_full);
+        txt_login_pro = findViewById(R.id.txt_login_pro);
+        type_concole = findViewById(R.id.type_concole);
+        type_concole_ps5 = findViewById(R.id.type_concole_ps5);
 
         Single_plus_game.this.runOnUiThread(new Runnable() {
             public void run() {

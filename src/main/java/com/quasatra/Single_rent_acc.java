@@ -113,19 +113,19 @@ int day = 1;
             hash_all4 = new ArrayList<>();
             items4 = new String[hash_all4.size()];
 
-            coo_more_desc=(CoordinatorLayout) findViewById(R.id.coo_more_desc);
-            img_close_more_desc=(ImageView) findViewById(R.id.img_close_more_desc);
-            li_info_pay=(LinearLayout) findViewById(R.id.li_info_pay);
-            li_show_video_d=(LinearLayout) findViewById(R.id.li_show_video_d);
-            li_more_desc=(RelativeLayout) findViewById(R.id.li_more_desc);
-            re_v1=(RelativeLayout) findViewById(R.id.re_v1);
-            avi_get_new_video_d=(AVLoadingIndicatorView) findViewById(R.id.avi_get_new_video_d);
-            sc__video_d=(HorizontalScrollView) findViewById(R.id.sc__video_d);
+            coo_more_desc=findViewById(R.id.coo_more_desc);
+            img_close_more_desc=findViewById(R.id.img_close_more_desc);
+            li_info_pay=findViewById(R.id.li_info_pay);
+            li_show_video_d=findViewById(R.id.li_show_video_d);
+            li_more_desc=findViewById(R.id.li_more_desc);
+            re_v1=findViewById(R.id.re_v1);
+            avi_get_new_video_d=findViewById(R.id.avi_get_new_video_d);
+            sc__video_d=findViewById(R.id.sc__video_d);
 
 
-            type_z1=(TextView) findViewById(R.id.type_z1);
-            type_z2=(TextView) findViewById(R.id.type_z2);
-            type_z3=(TextView) findViewById(R.id.type_z3);
+            type_z1=findViewById(R.id.type_z1);
+            type_z2=findViewById(R.id.type_z2);
+            type_z3=findViewById(R.id.type_z3);
 
 
             if (video.equals("")){
@@ -191,32 +191,32 @@ int day = 1;
                 }
             });
             numberFormat = NumberFormat.getInstance(Locale.US);
-            img_share=(ImageView)findViewById(R.id.img_share);
-            img_game=(ImageView)findViewById(R.id.img_game);
-            img_cover_v=(ImageView)findViewById(R.id.img_cover_v);
+            img_share=findViewById(R.id.img_share);
+            img_game=findViewById(R.id.img_game);
+            img_cover_v=findViewById(R.id.img_cover_v);
             img_cover_v.setImageAlpha(50);
 
-            re_show_tell_agahi=(RelativeLayout)findViewById(R.id.re_show_tell_agahi);
-            re_tran_single=(RelativeLayout)findViewById(R.id.re_tran_single);
-            li_share=(LinearLayout) findViewById(R.id.li_share);
+            re_show_tell_agahi=findViewById(R.id.re_show_tell_agahi);
+            re_tran_single=findViewById(R.id.re_tran_single);
+            li_share=findViewById(R.id.li_share);
 
-            line_bazpardakht=(LinearLayout) findViewById(R.id.line_bazpardakht);
-            li_day_add=(LinearLayout) findViewById(R.id.li_day_add);
+            line_bazpardakht=findViewById(R.id.line_bazpardakht);
+            li_day_add=findViewById(R.id.li_day_add);
 
-            title_o=(TextView)findViewById(R.id.title_o);
-            desc_agaghi=(TextView)findViewById(R.id.desc_agaghi);
-            desc_agaghi_full=(TextView)findViewById(R.id.desc_agaghi_full);
-            txt_login_pro=(TextView) findViewById(R.id.txt_login_pro);
-            txt_z1=(TextView) findViewById(R.id.txt_z1);
-            txt_z2=(TextView) findViewById(R.id.txt_z2);
-            txt_z3=(TextView) findViewById(R.id.txt_z3);
-            txt_price_g=(TextView) findViewById(R.id.txt_price_g);
-            txt_plus=(TextView) findViewById(R.id.txt_plus);
-            txt_manfi=(TextView) findViewById(R.id.txt_manfi);
-            txt_day_rent=(TextView) findViewById(R.id.txt_day_rent);
-            txt_price_rent=(TextView) findViewById(R.id.txt_price_rent);
-            txt_gara_z2=(TextView) findViewById(R.id.txt_gara_z2);
-            txt_price_gar_z2_rent=(TextView) findViewById(R.id.txt_price_gar_z2_rent);
+            title_o=findViewById(R.id.title_o);
+            desc_agaghi=findViewById(R.id.desc_agaghi);
+            desc_agaghi_full=findViewById(R.id.desc_agaghi_full);
+            txt_login_pro=findViewById(R.id.txt_login_pro);
+            txt_z1=findViewById(R.id.txt_z1);
+            txt_z2=findViewById(R.id.txt_z2);
+            txt_z3=findViewById(R.id.txt_z3);
+            txt_price_g=findViewById(R.id.txt_price_g);
+            txt_plus=findViewById(R.id.txt_plus);
+            txt_manfi=findViewById(R.id.txt_manfi);
+            txt_day_rent=findViewById(R.id.txt_day_rent);
+            txt_price_rent=findViewById(R.id.txt_price_rent);
+            txt_gara_z2=findViewById(R.id.txt_gara_z2);
+            txt_price_gar_z2_rent=findViewById(R.id.txt_price_gar_z2_rent);
 
             // Preselect capacity 3 if it has a price, otherwise capacity 2
             if (price_3.trim().equals("")||price_3.trim().equals("0") ){

@@ -16,8 +16,8 @@ public class status_acc_user extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.status_acc_user);
-        txt_type_plus = (TextView) findViewById(R.id.txt_type_plus);
-        txt_time_plus = (TextView) findViewById(R.id.txt_time_plus);
+        txt_type_plus = findViewById(R.id.txt_type_plus);
+        txt_time_plus = findViewById(R.id.txt_time_plus);
         if (Splash.sp.getString("sh8_g", "0").equals("1")) {
             if (Splash.sp.getString("sh10_g", "0").equals("1")) {
                 txt_type_plus.setText("اشتراک پلاس طلایی");
