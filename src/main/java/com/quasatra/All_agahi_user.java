@@ -555,7 +555,7 @@ public class All_agahi_user extends AppCompatActivity {
                                         date_sh = finalHash_get.get("date_sh").toString();
                                         // amount returned to the user: 70% of the price
                                         int dd = (Integer.parseInt(price_g)*70)/100;
-                                        txt_price_back.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(String.valueOf(dd)))));
+                                        txt_price_back.setText(FA_NUM.convert(numberFormat.format(dd)));
                                         alert_show_delete.show();
                                     }
                                 });

@@ -272,7 +272,7 @@ public class All_game_plus extends AppCompatActivity {
             // cate is the stored sh3_g value. String.valueOf turns a missing value into the text
             // "null".
             body.addStringPart("cate", String.valueOf(Splash.sp.getString("sh3_g", null)));
-            body.addStringPart("edt_search", String.valueOf(edt_search.getText().toString()));
+            body.addStringPart("edt_search", edt_search.getText().toString());
             body.addStringPart("type_plus_game", String.valueOf(type_plus_game));
             post.setBody(body);
             AsyncHttpClient.getDefaultInstance().executeString(post, new AsyncHttpClient.StringCallback() {

@@ -42,11 +42,11 @@ public class Ask_game extends AppCompatActivity {
             re_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (check_status.toString().equals("0")) {
+                    if (check_status.equals("0")) {
                         if (edt_login.getText().toString().equals("")) {
                             Toast.makeText(Ask_game.this, "لطفا نام بازی و توضیحاتی وارد کنید!", Toast.LENGTH_LONG).show();
                         } else {
-                            if (check_send.toString().equals("1")) {
+                            if (check_send.equals("1")) {
                                 Toast.makeText(Ask_game.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
                             } else {
                                 avi_loading.setVisibility(View.VISIBLE);

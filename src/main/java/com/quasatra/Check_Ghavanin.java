@@ -33,9 +33,9 @@ public class Check_Ghavanin extends AppCompatActivity {
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("ghavanin_g", "1");
                     editor.commit();
-                    if (go.toString().equals("1")) {
+                    if (go.equals("1")) {
                     }
-                    else if (go.toString().equals("2")) {
+                    else if (go.equals("2")) {
 
                     }
                     finish();

@@ -68,11 +68,11 @@ public class Check_password_user extends AppCompatActivity{
             re_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (check_status.toString().equals("0")){
+                    if (check_status.equals("0")){
                         if(edt_login.getText().toString().equals("")) {
                             Toast.makeText(Check_password_user.this, "لطفا شماره موبایل را وارد کنید!", Toast.LENGTH_LONG).show();
                         }else {
-                            if (check_send.toString().equals("1")) {
+                            if (check_send.equals("1")) {
                                 Toast.makeText(Check_password_user.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
                             } else {
                                 avi_loading.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class Check_password_user extends AppCompatActivity{
                     if(edt_pass.getText().toString().equals("")) {
                         Toast.makeText(Check_password_user.this, "لطفا کد پیامک شده را وارد کنید!", Toast.LENGTH_LONG).show();
                     }else {
-                        if (check_send.toString().equals("1")) {
+                        if (check_send.equals("1")) {
                             Toast.makeText(Check_password_user.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
                         } else {
                             avi_loading.setVisibility(View.VISIBLE);

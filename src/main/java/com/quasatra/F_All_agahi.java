@@ -224,7 +224,7 @@ public class F_All_agahi extends Fragment {
             // "null" when the preference is unset.
             formDataBody.addStringPart("cate", String.valueOf(Splash.sp.getString("sh3_g", null)));
             // The current search text goes with every request, so paging keeps the active filter.
-            formDataBody.addStringPart("edt_search", String.valueOf(edt_search.getText().toString()));
+            formDataBody.addStringPart("edt_search", edt_search.getText().toString());
             asyncHttpPost.setBody(formDataBody);
             AsyncHttpClient.getDefaultInstance().executeString(asyncHttpPost, new AsyncHttpClient.StringCallback() {
                 @Override

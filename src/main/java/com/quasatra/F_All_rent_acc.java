@@ -293,7 +293,7 @@ public class F_All_rent_acc extends Fragment {
             body.addStringPart("cod_get", "getallgammee");
             body.addStringPart("page", String.valueOf(page));
             body.addStringPart("cate", String.valueOf(Splash.sp.getString("sh3_g", null)));
-            body.addStringPart("edt_search", String.valueOf(edt_search.getText().toString()));
+            body.addStringPart("edt_search", edt_search.getText().toString());
 
             post.setBody(body);
             AsyncHttpClient.getDefaultInstance().executeString(post, new AsyncHttpClient.StringCallback() {

@@ -387,8 +387,8 @@ public class F_cate_list extends Fragment {
             public void run() {
                 // An empty pic_index loads the bundled slider background instead of a remote
                 // picture.
-                if (!pic_index.toString().equals("")){
-                    Picasso.with(MainActivity.activity).load(pic_index.toString()).placeholder(R.drawable.bg_slider_new).into(slider);
+                if (!pic_index.equals("")){
+                    Picasso.with(MainActivity.activity).load(pic_index).placeholder(R.drawable.bg_slider_new).into(slider);
                 }else {
                     Picasso.with(MainActivity.activity).load(R.drawable.bg_slider_new).into(slider);
                 }
@@ -401,23 +401,23 @@ public class F_cate_list extends Fragment {
                     public void onClick(View view) {
 
                         Intent intent = new Intent(MainActivity.activity, Single_agahi_a.class);
-                        intent.putExtra("id", id.toString());
-                        intent.putExtra("view_g", view_g.toString());
-                        intent.putExtra("name", name.toString());
-                        intent.putExtra("description", description.toString());
-                        intent.putExtra("pic_index", pic_index.toString());
-                        intent.putExtra("pic_g", pic_g.toString());
+                        intent.putExtra("id", id);
+                        intent.putExtra("view_g", view_g);
+                        intent.putExtra("name", name);
+                        intent.putExtra("description", description);
+                        intent.putExtra("pic_index", pic_index);
+                        intent.putExtra("pic_g", pic_g);
                         // The slider response is not read for a video field, so an empty string is
                         // sent.
                         intent.putExtra("video", "");
-                        intent.putExtra("price_1", price_1.toString());
-                        intent.putExtra("price_2", price_2.toString());
-                        intent.putExtra("price_3", price_3.toString());
-                        intent.putExtra("region", region.toString());
-                        intent.putExtra("platform", platform.toString());
-                        intent.putExtra("cod_data", cod_data.toString());
-                        intent.putExtra("janer", janer.toString());
-                        intent.putExtra("hajm_data", hajm_data.toString());
+                        intent.putExtra("price_1", price_1);
+                        intent.putExtra("price_2", price_2);
+                        intent.putExtra("price_3", price_3);
+                        intent.putExtra("region", region);
+                        intent.putExtra("platform", platform);
+                        intent.putExtra("cod_data", cod_data);
+                        intent.putExtra("janer", janer);
+                        intent.putExtra("hajm_data", hajm_data);
                         startActivity(intent);
                     }
                 });

@@ -347,7 +347,7 @@ public class F_plus extends Fragment {
                     // An empty URL, or none when no slide came, falls back to the bundled
                     // drawable, because Picasso rejects an empty path.
                     if (img_s != null && !img_s.equals("")) {
-                        Picasso.with(MainActivity.activity).load(img_s.toString()).placeholder(R.drawable.buy_plus_quasatra).into(slider);
+                        Picasso.with(MainActivity.activity).load(img_s).placeholder(R.drawable.buy_plus_quasatra).into(slider);
                     } else {
                         Picasso.with(MainActivity.activity).load(R.drawable.buy_plus_quasatra).into(slider);
 

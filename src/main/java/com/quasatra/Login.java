@@ -68,11 +68,11 @@ public class Login extends AppCompatActivity {
                 public void onClick(View view) {
                     // check_status decides which field is checked and which request is sent. Only
                     // a "login" reply from server_check_r moves it to "1".
-                    if(check_status.toString().equals("0")){
+                    if(check_status.equals("0")){
                         if(edt_login.getText().toString().equals("")){
                             Toast.makeText(Login.this, "لطفا شماره موبایل را وارد کنید!", Toast.LENGTH_LONG).show();
                         }else{
-                            if(check_send.toString().equals("1")){
+                            if(check_send.equals("1")){
                                 Toast.makeText(Login.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
                             }else{
                                 avi_loading.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class Login extends AppCompatActivity {
                         if(edt_pass.getText().toString().equals("")){
                             Toast.makeText(Login.this, "لطفا کد پیامک شده را وارد کنید!", Toast.LENGTH_LONG).show();
                         }else{
-                            if(check_send.toString().equals("1")){
+                            if(check_send.equals("1")){
                                 Toast.makeText(Login.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
                             }else{
                                 avi_loading.setVisibility(View.VISIBLE);

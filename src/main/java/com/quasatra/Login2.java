@@ -66,11 +66,11 @@ public class Login2 extends AppCompatActivity {
             re_login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(check_status.toString().equals("0")){
+                    if(check_status.equals("0")){
                         if(edt_login.getText().toString().equals("")){
                             Toast.makeText(Login2.this, "لطفا شماره موبایل را وارد کنید!", Toast.LENGTH_LONG).show();
                         }else{
-                            if(check_send.toString().equals("1")){
+                            if(check_send.equals("1")){
                                 Toast.makeText(Login2.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
                             }else{
                                 avi_loading.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public class Login2 extends AppCompatActivity {
                         if(edt_pass.getText().toString().equals("")){
                             Toast.makeText(Login2.this, "لطفا کد پیامک شده را وارد کنید!", Toast.LENGTH_LONG).show();
                         }else{
-                            if(check_send.toString().equals("1")){
+                            if(check_send.equals("1")){
                                 Toast.makeText(Login2.this, "لطفا صبر کنید!", Toast.LENGTH_LONG).show();
                             }else{
                                 avi_loading.setVisibility(View.VISIBLE);

@@ -275,22 +275,22 @@ public class Single_agahi_a extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (platform.toString().equals("")) {
+                if (platform.equals("")) {
                     type_concole.setVisibility(View.GONE);
                 } else {
-                    if (platform.toString().equals("null")) {
+                    if (platform.equals("null")) {
                         type_concole.setVisibility(View.GONE);
                     } else {
                         type_concole.setVisibility(View.VISIBLE);
-                        if (platform.toString().equals("1")) {
+                        if (platform.equals("1")) {
                             type_concole.setVisibility(View.VISIBLE);
                             type_concole_ps5.setVisibility(View.GONE);
                         } else {
-                            if (platform.toString().equals("2")) {
+                            if (platform.equals("2")) {
                                 type_concole.setVisibility(View.GONE);
                                 type_concole_ps5.setVisibility(View.VISIBLE);
                             } else {
-                                if (platform.toString().equals("3")) {
+                                if (platform.equals("3")) {
                                     type_concole.setVisibility(View.VISIBLE);
                                     type_concole_ps5.setVisibility(View.VISIBLE);
                                 } else {
@@ -324,7 +324,7 @@ public class Single_agahi_a extends AppCompatActivity {
                     txt_login_pro.setVisibility(View.VISIBLE);
                     txt_price_g.setText("قیمت: " + FA_NUM.convert(numberFormat.format(Integer.parseInt(price_2))) + " تومان");
                     int price_70 = (Integer.parseInt(price_2) * 70) / 100;
-                    txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(Integer.parseInt(String.valueOf(price_70))))
+                    txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(price_70))
                             + " تومان این اکانت مجدد از شما خریداری می شود و به اعتبار شما افزوده خواهد شد");
                 }
             } else { // 3
@@ -339,7 +339,7 @@ public class Single_agahi_a extends AppCompatActivity {
                 txt_login_pro.setVisibility(View.VISIBLE);
                 txt_price_g.setText("قیمت: " + FA_NUM.convert(numberFormat.format(Integer.parseInt(price_3))) + " تومان");
                 int price_70 = (Integer.parseInt(price_3) * 70) / 100;
-                txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(Integer.parseInt(String.valueOf(price_70))))
+                txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(price_70))
                         + " تومان این اکانت مجدد از شما خریداری می شود و به اعتبار شما افزوده خواهد شد");
             }
         } else { // 1
@@ -354,7 +354,7 @@ public class Single_agahi_a extends AppCompatActivity {
             txt_login_pro.setVisibility(View.VISIBLE);
             txt_price_g.setText("قیمت: " + FA_NUM.convert(numberFormat.format(Integer.parseInt(price_1))) + " تومان");
             int price_70 = (Integer.parseInt(price_1) * 70) / 100;
-            txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(Integer.parseInt(String.valueOf(price_70))))
+            txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(price_70))
                     + " تومان این اکانت مجدد از شما خریداری می شود و به اعتبار شما افزوده خواهد شد");
         }
 
@@ -380,7 +380,7 @@ public class Single_agahi_a extends AppCompatActivity {
                     txt_login_pro.setText("خرید آنلاین ظرفیت یک");
                     txt_price_g.setText("قیمت: " + FA_NUM.convert(numberFormat.format(Integer.parseInt(price_1))) + " تومان");
                     int price_70 = (Integer.parseInt(price_1) * 70) / 100;
-                    txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(Integer.parseInt(String.valueOf(price_70))))
+                    txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(price_70))
                             + " تومان این اکانت مجدد از شما خریداری می شود و به اعتبار شما افزوده خواهد شد");
                 }
             }
@@ -408,7 +408,7 @@ public class Single_agahi_a extends AppCompatActivity {
                     txt_login_pro.setText("خرید آنلاین ظرفیت دو");
                     txt_price_g.setText("قیمت: " + FA_NUM.convert(numberFormat.format(Integer.parseInt(price_2))) + " تومان");
                     int price_70 = (Integer.parseInt(price_2) * 70) / 100;
-                    txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(Integer.parseInt(String.valueOf(price_70))))
+                    txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(price_70))
                             + " تومان این اکانت مجدد از شما خریداری می شود و به اعتبار شما افزوده خواهد شد");
                 }
             }
@@ -436,7 +436,7 @@ public class Single_agahi_a extends AppCompatActivity {
                     txt_login_pro.setText("خرید آنلاین ظرفیت سه");
                     txt_price_g.setText("قیمت: " + FA_NUM.convert(numberFormat.format(Integer.parseInt(price_3))) + " تومان");
                     int price_70 = (Integer.parseInt(price_3) * 70) / 100;
-                    txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(Integer.parseInt(String.valueOf(price_70))))
+                    txt_price_back_acc.setText("مبلغ " + FA_NUM.convert(numberFormat.format(price_70))
                             + " تومان این اکانت مجدد از شما خریداری می شود و به اعتبار شما افزوده خواهد شد");
                 }
             }
@@ -468,7 +468,7 @@ public class Single_agahi_a extends AppCompatActivity {
                     if (Splash.sp.getString("tell_user_g", null).equals("")) {
                         alert_show_login.show();
                     } else {
-                        if (check_go_pay_zarfiat.toString().equals("1")) {
+                        if (check_go_pay_zarfiat.equals("1")) {
                             String number_exist = String.valueOf(Splash.sp.getString("tell_user_g", null));
                             String url_default_login = "https://console-store.example/app/pay_account/request.php?" + "id=" + id + "&n=" + Uri.encode(name) + "&pic=" + Uri.encode(pic_g) + "&pr=" + price_pay + "&z=" + zarfiat + "&t=" + number_exist + "&type_c=" + type_consol_acc;
                             Intent defaultBrowser = new Intent(Intent.ACTION_VIEW);
@@ -486,7 +486,7 @@ public class Single_agahi_a extends AppCompatActivity {
         title_o.setText(FA_NUM.convert(name));
         title_o.setTypeface(sans_b);
 
-        if (description.toString().equals("")) {
+        if (description.equals("")) {
             desc_agaghi.setText("چیزی نیست!");
             desc_agaghi_full.setText("چیزی نیست!");
         } else {

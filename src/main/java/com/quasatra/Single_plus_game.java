@@ -122,7 +122,7 @@ TextView type_z3;
         if (day_use_plus_acc == null || day_use_plus_acc.equals("") || day_use_plus_acc.equals("null") || day_use_plus_acc.equals("0")) {
             type_day_use_plus.setVisibility(View.GONE);
         }else{
-            type_day_use_plus.setText("مدت زمان استفاده از این بازی "+FA_NUM.convert( day_use_plus_acc.toString())+" روز");
+            type_day_use_plus.setText("مدت زمان استفاده از این بازی "+FA_NUM.convert(day_use_plus_acc)+" روز");
             type_day_use_plus.setVisibility(View.VISIBLE);
         }
 
@@ -209,19 +209,19 @@ TextView type_z3;
         Single_plus_game.this.runOnUiThread(new Runnable() {
             public void run() {
 
-                if (platform.toString().equals("")) {
+                if (platform.equals("")) {
                     type_concole.setVisibility(View.GONE);
-                } else if (platform.toString().equals("null")) {
+                } else if (platform.equals("null")) {
                     type_concole.setVisibility(View.GONE);
                 } else {
                     type_concole.setVisibility(View.VISIBLE);
-                    if (platform.toString().equals("1")) {
+                    if (platform.equals("1")) {
                         type_concole.setVisibility(View.VISIBLE);
                         type_concole_ps5.setVisibility(View.GONE);
-                    } else if (platform.toString().equals("2")) {
+                    } else if (platform.equals("2")) {
                         type_concole.setVisibility(View.GONE);
                         type_concole_ps5.setVisibility(View.VISIBLE);
-                    } else if (platform.toString().equals("3")) {
+                    } else if (platform.equals("3")) {
                         type_concole.setVisibility(View.VISIBLE);
                         type_concole_ps5.setVisibility(View.VISIBLE);
                     } else {
@@ -264,7 +264,7 @@ TextView type_z3;
         });
         title_o.setText(FA_NUM.convert(name));
         title_o.setTypeface(sans_b);
-        if (description.toString().equals("")) {
+        if (description.equals("")) {
             desc_agaghi.setText("چیزی نیست!");
             desc_agaghi_full.setText("چیزی نیست!");
 

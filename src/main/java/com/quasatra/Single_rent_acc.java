@@ -228,7 +228,7 @@ int day = 1;
                     txt_price_gar_z2_rent.setVisibility(View.GONE);
                 }else {
                     txt_price_gar_z2_rent.setVisibility(View.VISIBLE);
-                    txt_price_gar_z2_rent.setText(" + "+String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_garanti_back_z2))) + " تومان" ));
+                    txt_price_gar_z2_rent.setText(" + "+numberFormat.format(Integer.parseInt(price_garanti_back_z2)) + " تومان");
                     price_gara_z2=Integer.parseInt(price_garanti_back_z2);
                     txt_gara_z2.setVisibility(View.VISIBLE);
                     price_pay=price_2;
@@ -240,9 +240,9 @@ int day = 1;
                     txt_login_pro.setVisibility(View.VISIBLE);
                     txt_price_g.setText("قیمت: "+FA_NUM.convert(numberFormat.format(Integer.parseInt(price_2)))+" تومان روزانه");
                     price_pay_ok=Integer.parseInt(price_pay);
-                    txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay_ok))) + " تومان" ));
+                    txt_price_rent.setText(numberFormat.format(price_pay_ok) + " تومان");
                     txt_day_rent.setText("اجاره برای  ۱ روز");
-                    txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay))) + " تومان" ));
+                    txt_price_rent.setText(numberFormat.format(Integer.parseInt(price_pay)) + " تومان");
                     day=1;
                 }
             }else {
@@ -258,9 +258,9 @@ int day = 1;
                 txt_login_pro.setVisibility(View.VISIBLE);
                 txt_price_g.setText("قیمت: "+FA_NUM.convert(numberFormat.format(Integer.parseInt(price_3)))+" تومان روزانه");
                 price_pay_ok=Integer.parseInt(price_pay);
-                txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay_ok))) + " تومان" ));
+                txt_price_rent.setText(numberFormat.format(price_pay_ok) + " تومان");
                 txt_day_rent.setText("اجاره برای  ۱ روز");
-                txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay))) + " تومان" ));
+                txt_price_rent.setText(numberFormat.format(Integer.parseInt(price_pay)) + " تومان");
 
                 day=1;
 
@@ -268,7 +268,7 @@ int day = 1;
             if (!date_end.trim().equals("")&&!date_end.trim().equals("0")){
            li_day_add.setVisibility(View.GONE);
                         txt_login_pro.setVisibility(View.GONE);
-                        txt_price_rent.setText("ظرفیت ۳ آماده اجاره برای "+date_end.toString()+" روز دیگه");
+                        txt_price_rent.setText("ظرفیت ۳ آماده اجاره برای "+date_end+" روز دیگه");
 
                 }else {
                 li_day_add.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ int day = 1;
 
                             txt_login_pro.setVisibility(View.GONE);
                             li_day_add.setVisibility(View.GONE);
-                            txt_price_rent.setText("ظرفیت ۲ آماده اجاره برای "+date_end_z2.toString()+" روز دیگه");
+                            txt_price_rent.setText("ظرفیت ۲ آماده اجاره برای "+date_end_z2+" روز دیگه");
                             txt_price_rent.setTextSize(17);
                         }else {
                             li_day_add.setVisibility(View.VISIBLE);
@@ -311,14 +311,14 @@ int day = 1;
                             txt_login_pro.setText("اجاره آنلاین ظرفیت دو");
                             txt_login_pro.setVisibility(View.VISIBLE);
                             price_pay_ok=Integer.parseInt(price_pay);
-                            txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay_ok))) + " تومان" ));
+                            txt_price_rent.setText(numberFormat.format(price_pay_ok) + " تومان");
                             txt_day_rent.setText("اجاره برای  ۱ روز");
-                            txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay))) + " تومان" ));
+                            txt_price_rent.setText(numberFormat.format(Integer.parseInt(price_pay)) + " تومان");
 
                             day=1;
 
                             txt_price_gar_z2_rent.setVisibility(View.VISIBLE);
-                            txt_price_gar_z2_rent.setText(" + "+String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_garanti_back_z2))) + " تومان" ));
+                            txt_price_gar_z2_rent.setText(" + "+numberFormat.format(Integer.parseInt(price_garanti_back_z2)) + " تومان");
                             price_gara_z2=Integer.parseInt(price_garanti_back_z2);
                         }
 
@@ -345,7 +345,7 @@ int day = 1;
                         if (!date_end.trim().equals("")&&!date_end.trim().equals("0")){
                             txt_login_pro.setVisibility(View.GONE);
                             li_day_add.setVisibility(View.GONE);
-                            txt_price_rent.setText("ظرفیت ۳ آماده اجاره برای "+date_end.toString()+" روز دیگه");
+                            txt_price_rent.setText("ظرفیت ۳ آماده اجاره برای "+date_end+" روز دیگه");
                             txt_price_rent.setTextSize(17);
                         }else {
                             li_day_add.setVisibility(View.VISIBLE);
@@ -355,9 +355,9 @@ int day = 1;
                             txt_login_pro.setText("اجاره آنلاین ظرفیت سه");
                             txt_login_pro.setVisibility(View.VISIBLE);
                             price_pay_ok=Integer.parseInt(price_pay);
-                            txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay_ok))) + " تومان" ));
+                            txt_price_rent.setText(numberFormat.format(price_pay_ok) + " تومان");
                             txt_day_rent.setText("اجاره برای  ۱ روز");
-                            txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay))) + " تومان" ));
+                            txt_price_rent.setText(numberFormat.format(Integer.parseInt(price_pay)) + " تومان");
 
                             day=1;
                         }
@@ -366,10 +366,10 @@ int day = 1;
             });
 
             price_pay_ok=Integer.parseInt(price_pay);
-            txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay_ok))) + " تومان" ));
+            txt_price_rent.setText(numberFormat.format(price_pay_ok) + " تومان");
             if (!date_end.trim().equals("")&&!date_end.trim().equals("0")){
                 li_day_add.setVisibility(View.GONE);
-                txt_price_rent.setText("ظرفیت ۳ آماده اجاره برای "+date_end.toString()+" روز دیگه");
+                txt_price_rent.setText("ظرفیت ۳ آماده اجاره برای "+date_end+" روز دیگه");
                 txt_price_rent.setTextSize(17);
 
             }else if (zarfiat.equals("2")&&!date_end_z2.trim().equals("")&&!date_end_z2.trim().equals("0")){
@@ -379,7 +379,7 @@ int day = 1;
                 txt_gara_z2.setVisibility(View.GONE);
                 txt_login_pro.setVisibility(View.GONE);
                 li_day_add.setVisibility(View.GONE);
-                txt_price_rent.setText("ظرفیت ۲ آماده اجاره برای "+date_end_z2.toString()+" روز دیگه");
+                txt_price_rent.setText("ظرفیت ۲ آماده اجاره برای "+date_end_z2+" روز دیگه");
                 txt_price_rent.setTextSize(17);
             }else {
                 li_day_add.setVisibility(View.VISIBLE);
@@ -392,8 +392,8 @@ int day = 1;
                 public void onClick(View v) {
                     day++;
                     price_pay_ok=price_pay_ok+Integer.parseInt(price_pay);
-                    txt_day_rent.setText(String.valueOf("اجاره برای "+day+" روز"));
-                    txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay_ok))) + " تومان" ));
+                    txt_day_rent.setText("اجاره برای "+day+" روز");
+                    txt_price_rent.setText(numberFormat.format(price_pay_ok) + " تومان");
 
                 }
             });
@@ -402,10 +402,10 @@ int day = 1;
                 public void onClick(View v) {
                     if (day>1){
                         day--;
-                        txt_day_rent.setText(String.valueOf("اجاره برای "+day+" روز"));
+                        txt_day_rent.setText("اجاره برای "+day+" روز");
                         price_pay_ok=price_pay_ok-Integer.parseInt(price_pay);
-                        txt_day_rent.setText(String.valueOf("اجاره برای "+day+" روز"));
-                        txt_price_rent.setText(String.valueOf(numberFormat.format(Integer.parseInt(String.valueOf(price_pay_ok))) + " تومان" ));
+                        txt_day_rent.setText("اجاره برای "+day+" روز");
+                        txt_price_rent.setText(numberFormat.format(price_pay_ok) + " تومان");
                     }
 
                 }
@@ -437,7 +437,7 @@ int day = 1;
 
             title_o.setText(FA_NUM.convert(name));
             title_o.setTypeface(sans_b);
-            if (description.toString().equals("")){
+            if (description.equals("")){
                 desc_agaghi.setText("چیزی نیست!");
                 desc_agaghi_full.setText("چیزی نیست!");
             }else {
