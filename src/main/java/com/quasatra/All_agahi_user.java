@@ -248,7 +248,6 @@ public class All_agahi_user extends AppCompatActivity {
                                     if (page == 0) {
                                         hash_all.clear();
                                     }
-                                    items.clone();
                                     try {
                                         JSONArray jsonarr = new JSONArray(result);
                                         for (int i = 0; i < jsonarr.length(); i++) {

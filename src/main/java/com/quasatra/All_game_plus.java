@@ -305,7 +305,6 @@ public class All_game_plus extends AppCompatActivity {
 
 
 
-                                    items.clone();
 
 
                                     try {

@@ -553,7 +553,6 @@ public class All_plus_user extends AppCompatActivity {
                                     if (All_plus_user.this.page == 0) {
                                         hash_all.clear();
                                     }
-                                    items.clone();
 
                                     try {
                                         // The response must be a JSON array of objects. getString

@@ -81,8 +81,7 @@ public class Ask_game extends AppCompatActivity {
                             check_send="0";
                             avi_loading.setVisibility(View.INVISIBLE);
                             txt_login.setVisibility(View.VISIBLE);
-                            Toast toast = Toast.makeText(Ask_game.this, "اتصال شما ضعیف بود!دوباره امتحان کنید.", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(Ask_game.this, "اتصال شما ضعیف بود!دوباره امتحان کنید.", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     });
@@ -98,8 +97,7 @@ public class Ask_game extends AppCompatActivity {
                                 check_status="1";
                                 txt_title.setText("درخواست شما ثبت شد.");
                                 txt_title2.setText("با شما در تماس خواهیم بود.");
-                                Toast toast = Toast.makeText(Ask_game.this, "درخوست ثبت شد.", Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(Ask_game.this, "درخوست ثبت شد.", Toast.LENGTH_LONG).show();
                             }
                         });
                     } else {
@@ -107,11 +105,9 @@ public class Ask_game extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 check_send="0";
-                                check_send="0";
                                 avi_loading.setVisibility(View.INVISIBLE);
                                 txt_login.setVisibility(View.VISIBLE);
-                                Toast toast = Toast.makeText(Ask_game.this, "خطا!", Toast.LENGTH_LONG);
-                                toast.show();
+                                Toast.makeText(Ask_game.this, "خطا!", Toast.LENGTH_LONG).show();
                             }
 
                         });

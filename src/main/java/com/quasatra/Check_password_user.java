@@ -154,7 +154,6 @@ public class Check_password_user extends AppCompatActivity{
                     } else {
                         Check_password_user.this.runOnUiThread(new Runnable() { public void run() {
                             check_send = "0";
-                            check_send = "0";
                             avi_loading.setVisibility(View.INVISIBLE);
                             txt_login.setVisibility(View.VISIBLE);
                             Toast.makeText(Check_password_user.this, "خطا!", Toast.LENGTH_LONG).show();

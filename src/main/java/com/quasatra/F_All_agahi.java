@@ -242,11 +242,7 @@ public class F_All_agahi extends Fragment {
                                 Toast.makeText(MainActivity.activity, "لطفا اتصال به اینترنت خود را بررسی کنید!", Toast.LENGTH_SHORT).show();
 
 
-                                try {
-                                    throw e;
-                                } catch (Exception es) {
-                                    es.printStackTrace();
-                                }
+                                e.printStackTrace();
 
                             }
                         });
@@ -264,7 +260,6 @@ public class F_All_agahi extends Fragment {
                                         hash_all.clear();
                                     }
 
-                                    String[] list = items.clone();
                                     try {
                                         JSONArray jsonArray = new JSONArray(result);
                                         // Every field is read with getString, so an object missing
@@ -365,7 +360,7 @@ public class F_All_agahi extends Fragment {
             super(MainActivity.activity, R.layout.row_new_agahi_a);
 
             try {
-                inflater = (LayoutInflater) MainActivity.activity.getSystemService(MainActivity.activity.LAYOUT_INFLATER_SERVICE);
+                inflater = (LayoutInflater) MainActivity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             } catch (Exception e) {
 

@@ -326,7 +326,6 @@ public class F_All_rent_acc extends Fragment {
                                         // A reply to page 0 empties the list before its rows are
                                         // appended.
                                         if (page == 0) hash_all.clear();
-                                        items.clone();
 
                                         // Rows are appended to whatever hash_all already holds, so
                                         // pages accumulate in request order. A key missing from
@@ -449,7 +448,7 @@ public class F_All_rent_acc extends Fragment {
         public Ad() {
             super(MainActivity.activity, R.layout.row_rent_acc);
             try {
-                inflater = (LayoutInflater) MainActivity.activity.getSystemService(MainActivity.activity.LAYOUT_INFLATER_SERVICE);
+                inflater = (LayoutInflater) MainActivity.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             } catch (Exception e) {
             }
         }

@@ -303,7 +303,6 @@ public class F_cate_list extends Fragment {
                                     MainActivity.activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            int prelast =page;
                                             try {
 
 
@@ -474,7 +473,6 @@ public class F_cate_list extends Fragment {
                                     if (page4 == 0) {
                                         hash_all4.clear();
                                     }
-                                    items4.clone();
 
                                     try {
                                         final JSONArray array = new JSONArray(result);

@@ -286,7 +286,6 @@ public class F_plus extends Fragment {
                                     MainActivity.activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            final int page = F_plus.this.page;
                                             try {
 
                                                 JSONArray array = new JSONArray(result);
@@ -432,7 +431,6 @@ public class F_plus extends Fragment {
                                     if (page4 == 0) {
                                         hash_all4.clear();
                                     }
-                                    String[] pre_items = items4.clone();
                                     try {
                                         JSONArray array = new JSONArray(result);
                                         for (int i = 0; i < array.length(); i++) {

@@ -185,7 +185,6 @@ public class Login extends AppCompatActivity {
                             @Override
                             public void run() {
                                 check_send="0";
-                                check_send="0";
                                 avi_loading.setVisibility(View.INVISIBLE);
                                 txt_login.setVisibility(View.VISIBLE);
                                 Toast.makeText(Login.this, "خطا!", Toast.LENGTH_LONG).show();

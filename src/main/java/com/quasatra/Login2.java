@@ -152,7 +152,6 @@ public class Login2 extends AppCompatActivity {
                             @Override
                             public void run() {
                                 check_send="0";
-                                check_send="0";
                                 avi_loading.setVisibility(View.INVISIBLE);
                                 txt_login.setVisibility(View.VISIBLE);
                                 Toast.makeText(Login2.this, "خطا!", Toast.LENGTH_LONG).show();

@@ -693,7 +693,6 @@ public class Single_agahi_a extends AppCompatActivity {
                                         hash_all4.clear();
                                     }
 
-                                    items4.clone();
                                     try {
                                         JSONArray jsonArray = new JSONArray(result);
 

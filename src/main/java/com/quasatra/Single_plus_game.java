@@ -468,7 +468,6 @@ TextView type_z3;
                                     if (page4 == 0) {
                                         hash_all4.clear();
                                     }
-                                    items4.clone();
 
                                     try {
                                         JSONArray arr = new JSONArray(result);

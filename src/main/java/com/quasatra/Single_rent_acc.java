@@ -548,7 +548,6 @@ int day = 1;
                                     if (page4 == 0) {
                                         hash_all4.clear();
                                     }
-                                    items4.clone();
                                     try {
                                         JSONArray jsonArray = new JSONArray(result);
                                         for (int i = 0; i < jsonArray.length(); i++) {
