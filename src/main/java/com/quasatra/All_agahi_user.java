@@ -444,41 +444,39 @@ public class All_agahi_user extends AppCompatActivity {
                         type_z3 = row.findViewById(R.id.type_z3);
                         type_pay_user = row.findViewById(R.id.type_pay_user);
                         try {
-                            HashMap<String, Object> hash_get = new HashMap<>();
-                            hash_get = hash_all.get(position);
-                            final HashMap<String, Object> finalHash_get = hash_get;
+                            final HashMap<String, Object> hash_get = hash_all.get(position);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
                                 sans_b = Typeface.createFromAsset(getAssets(), "fonts/sans_b.ttf");
-                                title_agahi.setText(FA_NUM.convert(finalHash_get.get("name_g").toString()));
+                                title_agahi.setText(FA_NUM.convert(hash_get.get("name_g").toString()));
                                     numberFormat = NumberFormat.getInstance(Locale.US);
                                     title_agahi.setTypeface(sans_b);
-                                    txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(finalHash_get.get("price_g").toString()))));
+                                    txt_price.setText(FA_NUM.convert(numberFormat.format(Integer.parseInt(hash_get.get("price_g").toString()))));
                                     txt_price.setTypeface(sans_b);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!finalHash_get.get("pic_g").toString().equals("")) {
-                                            Picasso.with(All_agahi_user.this).load(finalHash_get.get("pic_g").toString()).placeholder(R.drawable.bg_load_game).into(img_game);
+                                        if (!hash_get.get("pic_g").toString().equals("")) {
+                                            Picasso.with(All_agahi_user.this).load(hash_get.get("pic_g").toString()).placeholder(R.drawable.bg_load_game).into(img_game);
                                         } else {
                                             Picasso.with(All_agahi_user.this).load(R.drawable.bg_load_game).placeholder(R.drawable.bg_load_game).into(img_game);
                                         }
 
                                     }
                                 });
-                                if(!finalHash_get.get("zarfiat").toString().equals("0") && !finalHash_get.get("zarfiat").toString().equals("")){
+                                if(!hash_get.get("zarfiat").toString().equals("0") && !hash_get.get("zarfiat").toString().equals("")){
                                     type_z1.setVisibility(View.VISIBLE);
-                                    type_z1.setText("ظرفیت "+finalHash_get.get("zarfiat").toString());
+                                    type_z1.setText("ظرفیت "+hash_get.get("zarfiat").toString());
                                 }else {
                                     type_z1.setVisibility(View.GONE);
                                 }
-                                    if(!finalHash_get.get("type_pay_acc").toString().equals("0") && !finalHash_get.get("type_pay_acc").toString().equals("")){
-                                        if(finalHash_get.get("type_pay_acc").toString().equals("1")){
+                                    if(!hash_get.get("type_pay_acc").toString().equals("0") && !hash_get.get("type_pay_acc").toString().equals("")){
+                                        if(hash_get.get("type_pay_acc").toString().equals("1")){
                                             type_pay_user.setVisibility(View.VISIBLE);
                                             type_pay_user.setText("پرداخت آنلاین");
-                                        }else if(finalHash_get.get("type_pay_acc").toString().equals("2")){
+                                        }else if(hash_get.get("type_pay_acc").toString().equals("2")){
                                             type_pay_user.setVisibility(View.VISIBLE);
                                             type_pay_user.setText("پرداخت اعتباری");
                                         }else {
@@ -487,38 +485,38 @@ public class All_agahi_user extends AppCompatActivity {
                                     }else {
                                         type_pay_user.setVisibility(View.GONE);
                                     }
-                                if(finalHash_get.get("type_consol").toString().equals("")){
+                                if(hash_get.get("type_consol").toString().equals("")){
                                     type_concole.setVisibility(View.GONE);
-                                }else if(finalHash_get.get("type_consol").toString().equals("null")){
+                                }else if(hash_get.get("type_consol").toString().equals("null")){
                                     type_concole.setVisibility(View.GONE);
-                                }else if(finalHash_get.get("type_consol").toString().equals("0")){
+                                }else if(hash_get.get("type_consol").toString().equals("0")){
                                     type_concole.setVisibility(View.GONE);
-                                }else if(finalHash_get.get("type_consol").toString().equals("1")){
+                                }else if(hash_get.get("type_consol").toString().equals("1")){
                                     type_concole.setVisibility(View.VISIBLE);
                                     type_concole.setText("PS4");
-                                }else if(finalHash_get.get("type_consol").toString().equals("2")){
+                                }else if(hash_get.get("type_consol").toString().equals("2")){
                                     type_concole.setVisibility(View.VISIBLE);
                                     type_concole.setText("PS5");
                                 }else {
                                     type_concole.setVisibility(View.GONE);
                                 }
-                                if(finalHash_get.get("status").toString().equals("0")){
+                                if(hash_get.get("status").toString().equals("0")){
                                     txt_status.setText("وضعیت:در حال بررسی");
                                     re_show_info_acc.setVisibility(View.GONE);
                                     re_back_acc.setVisibility(View.GONE);
-                                }else if(finalHash_get.get("status").toString().equals("1")){
+                                }else if(hash_get.get("status").toString().equals("1")){
                                     txt_status.setText("وضعیت:تحویل داده شد");
                                     re_show_info_acc.setVisibility(View.VISIBLE);
                                     re_back_acc.setVisibility(View.VISIBLE);
-                                }else if(finalHash_get.get("status").toString().equals("33")){
+                                }else if(hash_get.get("status").toString().equals("33")){
                                     txt_status.setText("وضعیت:برگشت شده");
                                     re_show_info_acc.setVisibility(View.GONE);
                                     re_back_acc.setVisibility(View.GONE);
-                                }else if(finalHash_get.get("status").toString().equals("44")){
+                                }else if(hash_get.get("status").toString().equals("44")){
                                     txt_status.setText("وضعیت:منتظر برگشت دادن");
                                     re_show_info_acc.setVisibility(View.GONE);
                                     re_back_acc.setVisibility(View.GONE);
-                                }else if(finalHash_get.get("status").toString().equals("2")){
+                                }else if(hash_get.get("status").toString().equals("2")){
                                     txt_status.setText("وضعیت:لغو شد");
                                     re_show_info_acc.setVisibility(View.GONE);
                                     re_back_acc.setVisibility(View.GONE);
@@ -526,17 +524,17 @@ public class All_agahi_user extends AppCompatActivity {
                                 re_show_info_acc.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if(finalHash_get.get("user_account").toString().equals("")){
+                                        if(hash_get.get("user_account").toString().equals("")){
                                             txt_email_acc.setText("ایمیل مشخص نیست!");
                                         }
-                                        else if(finalHash_get.get("user_account").toString().equals("null")){
+                                        else if(hash_get.get("user_account").toString().equals("null")){
                                             txt_email_acc.setText("ایمیل مشخص نیست!");
                                         }
-                                        else if(finalHash_get.get("user_account").toString().equals("0")){
+                                        else if(hash_get.get("user_account").toString().equals("0")){
                                             txt_email_acc.setText("ایمیل مشخص نیست!");
                                         }
                                         else {
-                                            txt_email_acc.setText(finalHash_get.get("user_account").toString());
+                                            txt_email_acc.setText(hash_get.get("user_account").toString());
                                         }
                                         alert_show_info_acc.show();
                                     }
@@ -544,14 +542,14 @@ public class All_agahi_user extends AppCompatActivity {
                                 re_back_acc.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        id_game = finalHash_get.get("id").toString();
-                                        name_game = finalHash_get.get("name_g").toString();
-                                        pic_g = finalHash_get.get("pic_g").toString();
-                                        price_g = finalHash_get.get("price_g").toString();
-                                        zarfiat = finalHash_get.get("zarfiat").toString();
-                                        user_account = finalHash_get.get("user_account").toString();
-                                        date = finalHash_get.get("date").toString();
-                                        date_sh = finalHash_get.get("date_sh").toString();
+                                        id_game = hash_get.get("id").toString();
+                                        name_game = hash_get.get("name_g").toString();
+                                        pic_g = hash_get.get("pic_g").toString();
+                                        price_g = hash_get.get("price_g").toString();
+                                        zarfiat = hash_get.get("zarfiat").toString();
+                                        user_account = hash_get.get("user_account").toString();
+                                        date = hash_get.get("date").toString();
+                                        date_sh = hash_get.get("date_sh").toString();
                                         // amount returned to the user: 70% of the price
                                         int dd = (Integer.parseInt(price_g)*70)/100;
                                         txt_price_back.setText(FA_NUM.convert(numberFormat.format(dd)));

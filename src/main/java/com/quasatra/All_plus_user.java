@@ -430,8 +430,6 @@ public class All_plus_user extends AppCompatActivity {
                                             } else if (Integer.parseInt(hash_get.get("date").toString()) >= 60 && Integer.parseInt(hash_get.get("date").toString()) <= 1439) {
                                                 // 60 to 1439 minutes falls under 1 day. The text
                                                 // here shows a fixed "hours ago" without a number.
-                                                int hours = Integer.parseInt(hash_get.get("date").toString()) / 60;
-
                                                 txt_price.setText(" ساعاتی پیش");
                                             } else if (Integer.parseInt(hash_get.get("date").toString()) >= 1440 && Integer.parseInt(hash_get.get("date").toString()) <= 43199) {
                                                 // 1440 to 43199 minutes is shown in whole days. For

@@ -340,8 +340,7 @@ TextView type_z3;
         check_send = "1";
         txt_login_pro.setText("لطفا صبر کنید...");
         AsyncHttpPost post = new AsyncHttpPost("https://shop.example/app/v1/new_game_plus.php");
-        int k = 5000;
-        post.setTimeout(k);
+        post.setTimeout(5000);
         MultipartFormDataBody body = new MultipartFormDataBody();
         try {
             body.addStringPart("username", String.valueOf(Splash.sp.getString("tell_user_g", null)));
@@ -433,8 +432,7 @@ TextView type_z3;
             avi_get_new_video_d.setVisibility(View.VISIBLE);
 
             AsyncHttpPost post = new AsyncHttpPost("https://shop.example/app/get_best_game_plus_talie_home.php");
-            int k = 5000;
-            post.setTimeout(k);
+            post.setTimeout(5000);
             MultipartFormDataBody body = new MultipartFormDataBody();
             body.addStringPart("cod_get", "gettnewvideeoon");
             post.setBody(body);
