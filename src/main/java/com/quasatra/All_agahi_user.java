@@ -213,7 +213,7 @@ public class All_agahi_user extends AppCompatActivity {
 
     }
 
-    public void get_banners(int ss) {
+    public void get_banners(int page_num) {
         try {
             avi_get_agahi.setVisibility(View.VISIBLE);
             refresh_new_agahi.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class All_agahi_user extends AppCompatActivity {
             post.setTimeout(5000);
             MultipartFormDataBody body = new MultipartFormDataBody();
             body.addStringPart("cod_get", "getallgammee");
-            body.addStringPart("page", String.valueOf(ss));
+            body.addStringPart("page", String.valueOf(page_num));
             body.addStringPart("username", String.valueOf(Splash.sp.getString("tell_user_g", null)));
             post.setBody(body);
             AsyncHttpClient.getDefaultInstance().executeString(post, new AsyncHttpClient.StringCallback() {
@@ -252,21 +252,21 @@ public class All_agahi_user extends AppCompatActivity {
                                         JSONArray jsonarr = new JSONArray(result);
                                         for (int i = 0; i < jsonarr.length(); i++) {
                                             object = jsonarr.getJSONObject(i);
-                                            HashMap<String, Object> del = new HashMap<String, Object>();
-                                            del.put("id", object.getString("id"));
-                                            del.put("username", object.getString("username"));
-                                            del.put("name_g", object.getString("name_g"));
-                                            del.put("pic_g", object.getString("pic_g"));
-                                            del.put("price_g", object.getString("price_g"));
-                                            del.put("zarfiat", object.getString("zarfiat"));
-                                            del.put("id_g", object.getString("id_g"));
-                                            del.put("user_account", object.getString("user_account"));
-                                            del.put("date", object.getString("date"));
-                                            del.put("date_sh", object.getString("date_sh"));
-                                            del.put("type_consol", object.getString("type_consol"));
-                                            del.put("type_pay_acc", object.getString("type_pay_acc"));
-                                            del.put("status", object.getString("status"));
-                                            hash_all.add(del);
+                                            HashMap<String, Object> item = new HashMap<String, Object>();
+                                            item.put("id", object.getString("id"));
+                                            item.put("username", object.getString("username"));
+                                            item.put("name_g", object.getString("name_g"));
+                                            item.put("pic_g", object.getString("pic_g"));
+                                            item.put("price_g", object.getString("price_g"));
+                                            item.put("zarfiat", object.getString("zarfiat"));
+                                            item.put("id_g", object.getString("id_g"));
+                                            item.put("user_account", object.getString("user_account"));
+                                            item.put("date", object.getString("date"));
+                                            item.put("date_sh", object.getString("date_sh"));
+                                            item.put("type_consol", object.getString("type_consol"));
+                                            item.put("type_pay_acc", object.getString("type_pay_acc"));
+                                            item.put("status", object.getString("status"));
+                                            hash_all.add(item);
                                             items = new String[hash_all.size()];
 
                                         }

@@ -51,7 +51,7 @@ public class Ask_game extends AppCompatActivity {
                             } else {
                                 avi_loading.setVisibility(View.VISIBLE);
                                 txt_login.setVisibility(View.INVISIBLE);
-                                server_check_r(edt_login.getText().toString());
+                                server_ask_game(edt_login.getText().toString());
                                 check_send = "1";
                             }
                         }
@@ -62,13 +62,13 @@ public class Ask_game extends AppCompatActivity {
 
         }
     }
-    private void server_check_r(String edt_login) {
+    private void server_ask_game(String description) {
         AsyncHttpPost post = new AsyncHttpPost("https://app-host.example/app/new_ask_game.php");
         post.setTimeout(5000);
         final MultipartFormDataBody body = new MultipartFormDataBody();
         try{
             body.addStringPart("username", String.valueOf(Splash.sp.getString("tell_user_g",null)));
-            body.addStringPart("description",EN_NUM.convert(edt_login));
+            body.addStringPart("description",EN_NUM.convert(description));
         }catch (Exception e) {
         }
         post.setBody(body);

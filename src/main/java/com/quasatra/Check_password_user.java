@@ -95,7 +95,7 @@ public class Check_password_user extends AppCompatActivity{
                             txt_login.setVisibility(View.INVISIBLE);
                             // By this step edt_login is hidden, but it still holds the number
                             // typed in step one, and that number is sent again as the username.
-                            server(edt_login.getText().toString());
+                            server_check_password(edt_login.getText().toString());
                             check_send = "1";
 
                         }
@@ -164,7 +164,7 @@ public class Check_password_user extends AppCompatActivity{
         });
     }
 
-    private void server(final String username){
+    private void server_check_password(final String username){
         AsyncHttpPost post = new AsyncHttpPost("https://app-backend.example/app/v1/check_password_user.php");
         post.setTimeout(5000);
         MultipartFormDataBody body = new MultipartFormDataBody();

@@ -72,7 +72,7 @@ public class F_cate_list extends Fragment {
         v=inflater.inflate(R.layout.f_cate_list,container,false);
         context=v.getContext();
 
-        // Any exception in this block silently stops the remaining view setup, but servser_check
+        // Any exception in this block silently stops the remaining view setup, but get_slider
         // and the delayed list request below still run.
         try {
             // These lists and arrays are static, so every instance of the fragment shares them,
@@ -241,7 +241,7 @@ public class F_cate_list extends Fragment {
 
         // The slider request starts at once, while the list request waits 110 ms on the main
         // thread's Handler.
-        servser_check();
+        get_slider();
         MainActivity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -267,7 +267,7 @@ public class F_cate_list extends Fragment {
      * Requests the slider data as a JSON array. Only the last element is kept in the instance
      * fields, and set_slider is then called to show it.
      */
-    public void  servser_check(){
+    public void  get_slider(){
         try {
             MainActivity.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -373,7 +373,7 @@ public class F_cate_list extends Fragment {
     }
 
     /**
-     * Shows the entry stored by servser_check: its pic_index image, its name in the caption, and a
+     * Shows the entry stored by get_slider: its pic_index image, its name in the caption, and a
      * click that opens Single_agahi_a with its fields.
      */
     private void set_slider() {
@@ -394,7 +394,7 @@ public class F_cate_list extends Fragment {
                 // The caption is a fixed prefix followed by the entry name.
                 txt_slider.setText("خرید اکانت "+name);
                 // The listener reads the instance fields at click time, not when it is attached,
-                // so a later successful servser_check changes what this click opens.
+                // so a later successful get_slider changes what this click opens.
                 slider.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

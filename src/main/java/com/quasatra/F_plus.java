@@ -231,7 +231,7 @@ public class F_plus extends Fragment {
 
         // The slider request starts first. The game list follows 110 ms later on the main thread.
         // Both run whether or not the setup above completed.
-        servser_check();
+        get_slider();
         MainActivity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +252,7 @@ public class F_plus extends Fragment {
         return v;
     }
 
-    public void servser_check() {
+    public void get_slider() {
         try {
             MainActivity.activity.runOnUiThread(new Runnable() {
                 @Override

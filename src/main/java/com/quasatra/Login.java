@@ -95,7 +95,7 @@ public class Login extends AppCompatActivity {
                                 txt_login.setVisibility(View.INVISIBLE);
                                 // The phone field is hidden in this step but keeps its text, so it
                                 // still supplies the username for the password request.
-                                server(edt_login.getText().toString());
+                                server_check_login(edt_login.getText().toString());
                                 check_send="1";
                             }
                         }
@@ -200,7 +200,7 @@ public class Login extends AppCompatActivity {
      * reply stores the number and restarts through Splash. Any other reply shows an error and
      * re-enables the button.
      */
-    private void server(String username) {
+    private void server_check_login(String username) {
         AsyncHttpPost post = new AsyncHttpPost("https://api.example/app/check_login.php");
         post.setTimeout(5000);
         MultipartFormDataBody body = new MultipartFormDataBody();

@@ -92,7 +92,7 @@ public class Login2 extends AppCompatActivity {
                                 txt_login.setVisibility(View.INVISIBLE);
                                 // The hidden phone field still holds its text, which serves as the
                                 // username for the password request.
-                                server(edt_login.getText().toString());
+                                server_check_login(edt_login.getText().toString());
                                 check_send="1";
                             }
                         }
@@ -162,7 +162,7 @@ public class Login2 extends AppCompatActivity {
             }
         });
     }
-    private void server(String username) {
+    private void server_check_login(String username) {
         // A timeout is reported through e and takes the connection-failure path.
         AsyncHttpPost post = new AsyncHttpPost("https://api.example/app/check_login.php");
         post.setTimeout(5000);

@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Goes to page 3, the category list.
      */
-    public static void exit() {
+    public static void show_cate() {
         viewPager.setCurrentItem(3);
     }
 

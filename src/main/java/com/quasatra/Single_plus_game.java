@@ -244,7 +244,7 @@ TextView type_z3;
                         if (check_send.equals("0")) {
                             String gettitles_h = Splash.sp.getString("sh8_g", null);
                             if (gettitles_h.equals("1")) {
-                                server_check_r();
+                                server_new_game_plus();
                             } else {
                                 Intent intent = new Intent(Single_plus_game.this, Buy_acc_plus.class);
                                 startActivity(intent);
@@ -336,7 +336,7 @@ TextView type_z3;
     /*
         start send data server
      */
-    private void server_check_r() {
+    private void server_new_game_plus() {
         check_send = "1";
         txt_login_pro.setText("لطفا صبر کنید...");
         AsyncHttpPost post = new AsyncHttpPost("https://shop.example/app/v1/new_game_plus.php");
